@@ -120,7 +120,7 @@ public class MathExtended {
 		int result = value / base;
 		
 		// For negative values the remainder is negative, so -17 with base 16 gives -16, not -32.
-		if((value % base) != 0) {result++;}
+		if((value % base) > 0) {result++;}
 		
 		return (result * base);
 	}
@@ -281,10 +281,10 @@ public class MathExtended {
 		// u=(1,1,-2) before normalising.
 		Vector3d u = new Vector3d(1.0, 1.0, 1.0);
 		
-		if (Math.abs(w.x) > Math.abs(w.y) && Math.abs(w.x) > Math.abs(w.z)) {
+		if (Math.abs(w.x) >= Math.abs(w.y) && Math.abs(w.x) >= Math.abs(w.z)) {
 			u.x = (-w.y - w.z) / w.x;
 		}
-		else if (Math.abs(w.y) > Math.abs(w.x) && Math.abs(w.y) > Math.abs(w.z)) {
+		else if (Math.abs(w.y) >= Math.abs(w.z)) {
 			u.y= (-w.x - w.z) / w.y;
 		}
 		else {

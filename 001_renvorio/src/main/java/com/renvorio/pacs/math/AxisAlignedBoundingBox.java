@@ -127,9 +127,8 @@ public class AxisAlignedBoundingBox implements IBoundingBox {
 
 	@Override
 	public boolean intersects(Plane p) {
-		// Corners are built lazily from min/max and reused; addEnclosedPoint clears corner00 to
-		// force a rebuild, but addConstantBorder does not, so corners cached before a border keep
-		// the old extent.
+		// Corners are built lazily from min/max and reused; addEnclosedPoint and addConstantBorder
+		// clear corner00 to force a rebuild.
 		if (corner00 == null) {
 			// x0, y0, z0
 			corner00 = new Point3d(min.x, min.y, min.z);
@@ -191,6 +190,7 @@ public class AxisAlignedBoundingBox implements IBoundingBox {
 		max.x += border;
 		max.y += border;
 		max.z += border;
+		corner00 = null;
 	}
 
 	@Override

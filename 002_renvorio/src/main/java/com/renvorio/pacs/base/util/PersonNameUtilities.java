@@ -39,9 +39,11 @@ public class PersonNameUtilities {
 		// just one element which can hold everything
 		if (left.length == 1) {
 			// Without a comma, up to three space-separated words are read as family, given and
-			// middle name. A fourth word overflows the 3-slot array, and unused slots stay null.
+			// middle name. Four or more words are not parseable, and unused slots stay null.
 			buf = new String[3];
 			String parts[] = left[0].split(" ");
+			if (parts.length > buf.length)
+				return null;
 
 			for (int i = 0; i < parts.length; i++) {
 				buf[i] = parts[i].trim();

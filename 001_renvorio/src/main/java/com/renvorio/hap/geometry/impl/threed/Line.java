@@ -155,9 +155,9 @@ public class Line implements ILine {
         double dirX = Math.abs(this.direction.x);
         double dirY = Math.abs(this.direction.y);
         double dirZ = Math.abs(this.direction.z);
-        if(dirX>dirY&&dirX>dirZ) {
+        if(dirX>=dirY&&dirX>=dirZ) {
             delta = (point.x-this.point.x)/this.direction.x;
-        } else if(dirY>dirX&&dirY>dirZ) {
+        } else if(dirY>=dirZ) {
             delta = (point.y-this.point.y)/this.direction.y;
         } else {
             delta = (point.z-this.point.z)/this.direction.z;

@@ -114,7 +114,7 @@ public class Polygon2d implements IPolygon2d{
 	protected boolean intersectsBoundingBox(ILine2d line) {
 		AlignedRectangle2d boundingRectangle = this.getBoundingBox();
 		
-		if (null != boundingRectangle.intersect(line)) {
+		if (null != boundingRectangle.intersect(line) || boundingRectangle.isInside(line.getPoint0())) {
 			return true;
 		}		
 		

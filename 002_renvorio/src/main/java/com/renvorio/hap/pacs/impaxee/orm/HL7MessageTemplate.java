@@ -446,8 +446,9 @@ public class HL7MessageTemplate {
         // "0040,A730\0\0040,A160" splits into three parts; a single part addresses a top-level
         // tag.
         String[] parts = StringUtils.split(tagStr, '\\');
-        // Accepts 1 part or any multiple of 3; other counts throw.
-        if (parts.length != 1 && parts.length % 3 != 0) {
+        // A path alternates tag and item index and ends with a tag, so it has an odd number of
+        // parts (1, 3, 5, ...); even counts throw.
+        if (parts.length % 2 == 0) {
             throw new IllegalArgumentException("Tag String contains the wrong amount of parts");
         }
 

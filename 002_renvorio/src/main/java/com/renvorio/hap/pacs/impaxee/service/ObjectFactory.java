@@ -267,59 +267,12 @@ public class ObjectFactory
     }
 
     /**
-     * Create an instance of {@link com.renvorio.hap.pacs.impaxee.service.Service }
-     * 
-     */
-    public Service createService()
-    {
-        // Qualified link in the doc comment because the simple name Service is easy to confuse
-        // with other types of that name.
-        return new Service();
-    }
-
-    /**
      * Create an instance of {@link GlobalStudyId }
      * 
      */
     public GlobalStudyId createGlobalStudyId()
     {
         return new GlobalStudyId();
-    }
-
-    /**
-     * Create an instance of {@link LicenseTicket }
-     * 
-     */
-    public LicenseTicket createLicenseTicket()
-    {
-        return new LicenseTicket();
-    }
-
-    /**
-     * Create an instance of {@link Role }
-     * 
-     */
-    public Role createRole()
-    {
-        return new Role();
-    }
-
-    /**
-     * Create an instance of {@link ArrayOfString }
-     * 
-     */
-    public ArrayOfString createArrayOfString()
-    {
-        return new ArrayOfString();
-    }
-
-    /**
-     * Create an instance of {@link LoginResult }
-     * 
-     */
-    public LoginResult createLoginResult()
-    {
-        return new LoginResult();
     }
 
     /**

@@ -178,7 +178,7 @@ public class FilterController {
 
 		/**
 		 * Rebuilds list and suggestion criteria with identifier values in place of the selected
-		 * objects. Text criteria are changed in place: "ab*c?" becomes "ab%c_". Other types are
+		 * objects. Text criteria are adapted on a copy: "ab*c?" becomes "ab%c_". Other types are
 		 * returned unchanged.
 		 */
 		private Criteria adaptValue(CriteriaUse criteriaUse, Criteria criteria) {
@@ -247,6 +247,7 @@ public class FilterController {
 			} else if (criteria.getFilter().getType().equals(FilterType.TextFilterType)) {
 				if (criteria.getValue() != null) {
 					// A null text value is passed through unchanged.
+					criteria = criteria.clone();
 					criteria.setValue(((String) criteria.getValue()).replace("*", "%").replace("?", "_"));
 				}
 			}
@@ -372,9 +373,7 @@ public class FilterController {
 							getComponentFactoryRegistry()));
 				}
 				if (filter.getPossibleOperators() == null || filter.getPossibleOperators().size() == 0) {
-					// Passes the field directly, so this relies on the registry having been
-					// created by getComponentFactoryRegistry in the call above it.
-					filter.setPossibleOperators(getOperatorFactoryRegistry().get(filter).getPossibleOperators(filter,componentFactoryRegistry));
+					filter.setPossibleOperators(getOperatorFactoryRegistry().get(filter).getPossibleOperators(filter,getComponentFactoryRegistry()));
 				}
 			}
 		}

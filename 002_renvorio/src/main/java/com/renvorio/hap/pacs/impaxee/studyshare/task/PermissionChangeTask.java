@@ -59,10 +59,10 @@ public class PermissionChangeTask extends AbstractPermissionModificationTask {
     private void auditPermissionChange(final boolean isSuccessful) {
         final AuditMessage msg = new AuditMessage();
 
-        // Records a security alert of the security-configuration type; the outcome is set when the
-        // message is logged.
+        // Records a security alert of the security-configuration type; "0" marks success and "8" a
+        // failure outcome.
         final EventIdentificationBuilder eib = new EventIdentificationBuilder.Builder( //
-                AuditMessages.EventID.SecurityAlert, AuditMessages.EventActionCode.Execute, null, "0") //$NON-NLS-1$
+                AuditMessages.EventID.SecurityAlert, AuditMessages.EventActionCode.Execute, null, isSuccessful ? "0" : "8") //$NON-NLS-1$ //$NON-NLS-2$
                 .eventTypeCode(new EventTypeCode[] { AuditMessages.EventTypeCode.SecurityConfiguration }).build();
         final EventIdentification id = AuditMessages.toEventIdentification(eib);
         msg.setEventIdentification(id);
@@ -70,8 +70,7 @@ public class PermissionChangeTask extends AbstractPermissionModificationTask {
         final ReferencedData data = auditing.prepareReferencedData(getStudies().forAuditing());
         data.addToMessage(msg);
 
-        // "0" marks success and "8" a failure outcome for the logged message.
-        auditing.logAuditMessage(msg, isSuccessful ? "0" : "8"); //$NON-NLS-1$ //$NON-NLS-2$
+        auditing.logAuditMessage(msg, null);
     }
 
     @Override

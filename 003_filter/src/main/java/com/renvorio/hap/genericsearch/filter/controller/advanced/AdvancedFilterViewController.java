@@ -687,10 +687,9 @@ public class AdvancedFilterViewController extends AbstractFilterViewController<A
 			HapMenuButton btnPopupMenu = (HapMenuButton) criteriaGroupPanel.getBtnPopupMenu();
 			btnPopupMenu.setForceNoText(true);
 			btnPopupMenu.getPopupMenu().setName("popup_criteriaGroup_" + groupIndex);
-			// The popup menu is filled once, when the panel is created, with actions for this
-			// group.
-			criteriaGroupPopupMenu.populate(btnPopupMenu.getPopupMenu(), group);
 		}
+		// The popup menu is refilled on every rebuild, so the Delete item follows the group count.
+		criteriaGroupPopupMenu.populate(((HapMenuButton) criteriaGroupPanel.getBtnPopupMenu()).getPopupMenu(), group);
 
 		// Group numbers shown to the user are one-based, e.g. index 0 shows "1".
 		criteriaGroupPanel.getLblGroupIndex().setText(String.valueOf(groupIndex + 1));

@@ -28,11 +28,11 @@ public class NumberDefaultValueFactory implements IDefaultValueFactory{
 	
 	@Override
 	public boolean setStringInCriteria(String string, Criteria criteria, JComponent comp) {
-		Integer number;
+		Long number;
 		try {
 			// Empty, null, non-numeric or out-of-range text gives a null value. For example,
-			// "2147483648" exceeds the int range. This always returns true.
-			number = Integer.parseInt(string);
+			// "9223372036854775808" exceeds the long range. This always returns true.
+			number = Long.parseLong(string);
 		}catch (Exception e) {
 			number = null;
 		} 		

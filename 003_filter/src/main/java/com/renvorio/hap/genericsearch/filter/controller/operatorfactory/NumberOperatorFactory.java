@@ -8,7 +8,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Number filters reuse the date labels "Is before" and "Is after" for LESS_THAN and GREATER_THAN.
+ * Number filters default to IS and also offer IS_NOT, LESS_THAN and GREATER_THAN.
  */
 public class NumberOperatorFactory implements IOperatorFactory {
 
@@ -24,7 +24,7 @@ public class NumberOperatorFactory implements IOperatorFactory {
 		return Arrays.asList(
 				Operator.DefaultOperator.IS.createOperator(),
 				Operator.DefaultOperator.IS_NOT.createOperator(),
-		        Operator.DefaultOperator.LESS_THAN.createOperator("Is before"),
-		        Operator.DefaultOperator.GREATER_THAN.createOperator("Is after"));
+		        Operator.DefaultOperator.LESS_THAN.createOperator(),
+		        Operator.DefaultOperator.GREATER_THAN.createOperator());
 	}
 }

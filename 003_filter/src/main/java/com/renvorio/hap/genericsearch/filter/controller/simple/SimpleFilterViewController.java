@@ -81,11 +81,13 @@ public class SimpleFilterViewController extends AbstractFilterViewController<Sim
 	 * 
 	 */
 	protected void assertCriteriaUniqueness() {
-		// The list is never filled, so contains() is always false and this loop never throws.
 		List<String> filterCodes = new ArrayList<>();
 		for (Criteria c : model.getCriterias()) {
 			if (c.getFilter() != null && filterCodes.contains(c.getFilter().getCode())) {
 				throw new RuntimeException("Duplicate criteria for filter: " + c.getFilter().getCode());
+			}
+			if (c.getFilter() != null) {
+				filterCodes.add(c.getFilter().getCode());
 			}
 		}
 	}
@@ -123,7 +125,7 @@ public class SimpleFilterViewController extends AbstractFilterViewController<Sim
 			popupMenu.setName("configureFieldsPopupMenu"); //$NON-NLS-1$
 			FieldConfigUtils.registerPopupAction(null, configModel, view, popupMenu, contextHelpListener);
 			// listen to reconfiguration
-			view.addPropertyChangeListener("FieldConfigSetupService.LAYOUT_RECONFIGURED_PROPERTY", new PropertyChangeListener() {
+			view.addPropertyChangeListener(FieldConfigSetupService.LAYOUT_RECONFIGURED_PROPERTY, new PropertyChangeListener() {
 
 				@Override
 				public void propertyChange(PropertyChangeEvent evt) {

@@ -56,7 +56,7 @@ public class JLimitedTextField extends JTextField {
 			LimitedDocument doc = (LimitedDocument) fb.getDocument();
 			Integer max = doc.getMaximumNrOfChars();
 			// A null, zero or negative maximum means no limit.
-			if (max != null && max > 0) {
+			if (max != null && max > 0 && text != null) {
 				int newLength = fb.getDocument().getLength() - length + text.length();
 				if (newLength > max) {
 					// Cuts the inserted text from its end; e.g. max 10, length 8, replacing 0
@@ -80,6 +80,7 @@ public class JLimitedTextField extends JTextField {
 
 		public LimitedDocument() {
 			super();
+			setDocumentFilter(new DocumentFilter());
 		}
 
 		public Integer getMaximumNrOfChars() {
