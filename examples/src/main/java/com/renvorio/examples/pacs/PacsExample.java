@@ -48,7 +48,8 @@ import org.dcm4che3.data.Tag;
 import org.dcm4che3.data.VR;
 
 /**
- * Runs the local jobs 1-7 of 002_renvorio (DICOM data) on data sets built here and prints each
+ * Runs the jobs of 002_renvorio (DICOM data): the local jobs 1-7 here, 8-15 in PacsLibraryJobs, the server
+ * jobs in ServerJobsExample, on data sets built here, and prints each
  * result.
  */
 public class PacsExample {
@@ -59,6 +60,8 @@ public class PacsExample {
 
     public static void main(String[] args) throws Exception {
         runLocalJobs(System.out);
+        PacsLibraryJobs.run(System.out);
+        ServerJobsExample.runServerJobs(System.out);
     }
 
     /**
