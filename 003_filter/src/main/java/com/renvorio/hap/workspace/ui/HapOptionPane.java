@@ -87,6 +87,8 @@ public class HapOptionPane {
 			content.setWrapStyleWord(true);
 			content.setColumns(30);
 			content.setAlignmentX(0f);
+			// gives the wrapped text its width, so that its preferred height counts every line
+			content.setSize(content.getPreferredSize());
 			text.add(content);
 		}
 
