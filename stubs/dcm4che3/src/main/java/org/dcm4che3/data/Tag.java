@@ -14,8 +14,8 @@ public final class Tag {
 	/** (0038,0010) LO */
 	public static final int AdmissionID = 0x00380010;
 
-	/** (0038,1020) DA */
-	public static final int AdmittingDate = 0x00381020;
+	/** (0038,0020) DA */
+	public static final int AdmittingDate = 0x00380020;
 
 	/** (0400,0562) DT */
 	public static final int AttributeModificationDateTime = 0x04000562;
@@ -191,8 +191,8 @@ public final class Tag {
 	/** (0008,1140) SQ */
 	public static final int ReferencedImageSequence = 0x00081140;
 
-	/** (0040,A390) SQ */
-	public static final int ReferencedNonImageCompositeSOPInstanceSequence = 0x0040A390;
+	/** (0040,0220) SQ */
+	public static final int ReferencedNonImageCompositeSOPInstanceSequence = 0x00400220;
 
 	/** (0008,1111) SQ */
 	public static final int ReferencedPerformedProcedureStepSequence = 0x00081111;
