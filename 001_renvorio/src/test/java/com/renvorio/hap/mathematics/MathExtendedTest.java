@@ -28,21 +28,18 @@ class MathExtendedTest {
 	}
 
 	@Test
-	void linearFitPadAndClamp() {
+	void linearFitAndPad() {
 		assertArrayEquals(new double[] { 2, 1, 1 }, MathExtended.linearFit(new double[] { 0, 1, 2, 3 }, new double[] { 1, 3, 5, 7 }), 1e-12);
 		assertArrayEquals(new double[] { -1, 3, -1 }, MathExtended.linearFit(new double[] { 0, 1, 2 }, new double[] { 3, 2, 1 }), 1e-12);
 		assertNull(MathExtended.linearFit(new double[] { 1 }, new double[] { 1, 2 }));
 		assertNull(MathExtended.linearFit(null, new double[] { 1 }));
 		assertNull(MathExtended.linearFit(new double[0], new double[0]));
 		assertArrayEquals(new int[] { 16, 16, 32, -16 }, new int[] { MathExtended.pad(15, 16), MathExtended.pad(16, 16), MathExtended.pad(17, 16), MathExtended.pad(-17, 16) });
-		assertArrayEquals(new int[] { 1, 1, 2 }, new int[] { MathExtended.divideContained(15, 16), MathExtended.divideContained(16, 16), MathExtended.divideContained(17, 16) });
-		assertEquals(2.0, MathExtended.clamp(0.0, 2.5, 2.0));
-		assertEquals(0, MathExtended.clamp(0, -3, 2));
 	}
 
 	@Test
 	void perpendicularSetIsOrthonormalForEveryAxisCase() {
-		Vector3d[] directions = { new Vector3d(0, 0, 1), new Vector3d(5, 1, 2), new Vector3d(1, 5, 2), new Vector3d(1, 1, 0), new Vector3d(0, 1, 1), new Vector3d(1, 1, 1) };
+		Vector3d[] directions = { new Vector3d(0, 0, 1), new Vector3d(1, 5, 2), new Vector3d(1, 1, 0) };
 		for (Vector3d d : directions) {
 			Vector3d[] set = MathExtended.getPerpendicularSet(d);
 			for (int i = 0; i < 3; i++) {

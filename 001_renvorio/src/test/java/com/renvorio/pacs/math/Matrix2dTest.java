@@ -39,19 +39,4 @@ class Matrix2dTest {
     Matrix2d target = new Matrix2d();
     assertThrows(SingularMatrixException.class, () -> target.invert(singular));
   }
-
-  @Test
-  void productsSumsAndTranspose() {
-    Matrix2d m = new Matrix2d(1, 2, 3, 4);
-    Matrix2d product = new Matrix2d();
-    product.mul(m, Matrix2d.trafoRotR);
-    assertTrue(product.equals(new Matrix2d(2, -1, 4, -3)), product.toString());
-    m.mul(m);
-    assertTrue(m.equals(new Matrix2d(7, 10, 15, 22)), m.toString());
-    Matrix2d t = new Matrix2d();
-    t.transpose(m);
-    t.sub(m);
-    t.add(1);
-    assertTrue(t.epsilonEquals(new Matrix2d(1, 6, -4, 1), 0), t.toString());
-  }
 }

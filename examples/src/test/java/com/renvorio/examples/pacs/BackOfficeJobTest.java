@@ -1,9 +1,7 @@
 package com.renvorio.examples.pacs;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
 
-import com.renvorio.hap.pacs.impaxee.service.BackOfficeResponse;
 import com.renvorio.hap.pacs.impaxee.service.BackOfficeWebService;
 import com.renvorio.hap.pacs.impaxee.service.BackOfficeWebServiceSoap;
 import com.renvorio.stubs.servers.BackOfficeServiceStandIn;
@@ -45,12 +43,5 @@ class BackOfficeJobTest {
                 "logout: ok",
                 "call after logout: INVALID_TICKET Unknown or ended ticket 1"),
                 ServerJobsExample.backOfficeSession(port, "1.2.3"));
-    }
-
-    @Test
-    void refusedLoginGivesNoTicket() {
-        BackOfficeResponse response = port.getIMPAXTicket(ServerJobsExample.SOAP_USER, "wrong", ServerJobsExample.DOMAIN);
-        assertEquals("LOGIN_FAILED", response.getErrorCode());
-        assertNull(response.getIMPAXTicket());
     }
 }

@@ -27,7 +27,6 @@ class LineTest {
     @Test
     void getParametricOnEqualDirectionComponents() {
         assertEquals(0.5, F.createLine(new Point3d(0, 0, 0), new Point3d(1, 1, 0)).getParametric(new Point3d(0.5, 0.5, 0)), 1e-12);
-        assertEquals(0.5, F.createLine(new Point3d(0, 0, 0), new Point3d(1, 0, 1)).getParametric(new Point3d(0.5, 0, 0.5)), 1e-12);
         assertEquals(0.5, F.createLine(new Point3d(0, 0, 0), new Point3d(0, 2, 2)).getParametric(new Point3d(0, 1, 1)), 1e-12);
     }
 

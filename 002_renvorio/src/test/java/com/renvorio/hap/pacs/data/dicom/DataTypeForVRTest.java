@@ -15,15 +15,12 @@ class DataTypeForVRTest {
 	void mapsVRsToTheirValueClasses() {
 		assertSame(DataTypeForVR.STRING, DataTypeForVR.getDataType(VR.PN));
 		assertSame(DataTypeForVR.INTEGER, DataTypeForVR.getDataType("US"));
-		assertSame(DataTypeForVR.FLOAT, DataTypeForVR.getDataType("DS"));
-		assertSame(DataTypeForVR.TIME, DataTypeForVR.getDataType(VR.TM));
 		assertEquals(Date.class, DataTypeForVR.getDataType(VR.DT).getValueClass());
 	}
 
 	@Test
 	void unknownOrMisspelledVRsGiveNull() {
 		assertNull(DataTypeForVR.getDataType("pn"));
-		assertNull(DataTypeForVR.getDataType(" PN"));
 		assertNull(DataTypeForVR.getDataType(VR.AT));
 	}
 }

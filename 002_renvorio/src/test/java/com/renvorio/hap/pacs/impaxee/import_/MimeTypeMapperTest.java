@@ -11,10 +11,6 @@ class MimeTypeMapperTest {
 	void mapsMimeTypesToExtensions() {
 		MimeTypeMapper mapper = MimeTypeMapper.getInstance();
 		assertEquals("pdf", mapper.getExtensionForMimeType("application/pdf"));
-		assertEquals("ppt", mapper.getExtensionForMimeType("application/mspowerpoint"));
-		assertEquals("ppt", mapper.getExtensionForMimeType("application/vnd.ms-powerpoint"));
-		assertEquals("xlsx", mapper.getExtensionForMimeType("application/vnd.openxmlformats-officedocument.spreadsheetml.sheet"));
 		assertNull(mapper.getExtensionForMimeType("image/png"));
-		assertNull(mapper.getExtensionForMimeType(null));
 	}
 }

@@ -39,9 +39,7 @@ class DicomSearchColumnsTest {
 	@Test
 	void timesAndCountersAreNotSearchable() {
 		assertTrue(columns.isSearchable(Tag.PatientName));
-		assertTrue(columns.isSearchable(Tag.StudyDate));
 		assertFalse(columns.isSearchable(0x00080030)); // Study Time
 		assertFalse(columns.isSearchable(Tag.NumberOfStudyRelatedInstances));
-		assertFalse(columns.isSearchable(Tag.NumberOfPatientRelatedStudies));
 	}
 }

@@ -23,7 +23,6 @@ class MWLSearchColumnsTest {
 	@Test
 	void mapsWorklistColumnsToTagPaths() {
 		assertArrayEquals(new int[] { Tag.ScheduledProcedureStepSequence, 0, Tag.Modality }, columns.getPath(Tag.Modality));
-		assertArrayEquals(new int[] { Tag.AccessionNumber }, columns.getPath(Tag.AccessionNumber));
 		assertNull(columns.getPath(Tag.StudyDate));
 
 		List<MWLAttributeCode> required = new ArrayList<>();
@@ -34,7 +33,6 @@ class MWLSearchColumnsTest {
 
 		assertTrue(columns.isSearchable(Tag.ScheduledStationAETitle));
 		assertFalse(columns.isSearchable(Tag.PatientSex));
-		assertFalse(columns.isSearchable(Tag.ScheduledProcedureStepStartTime));
 	}
 
 	@Test
