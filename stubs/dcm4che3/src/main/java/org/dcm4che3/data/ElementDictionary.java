@@ -159,6 +159,57 @@ public class ElementDictionary {
 		put(0x2200000D, VR.SQ); // ReferencedStorageMediaSequence
 		put(0x2200000F, VR.CS); // AllowLossyCompression
 		put(0x22000020, VR.CS); // RequestPriority
+		put(0x00102299, VR.LO); // ResponsibleOrganization
+		put(0x00403001, VR.LO); // ConfidentialityConstraintOnPatientDataDescription
+		put(0x00101010, VR.AS); // PatientAge
+		put(0x0032000A, VR.CS); // StudyStatusID
+		put(0x0032000C, VR.CS); // StudyPriorityID
+		put(0x00324000, VR.LT); // StudyComments
+		put(0x00321033, VR.LO); // RequestingService
+		put(0x00081010, VR.SH); // StationName
+		put(0x00200022, VR.IS); // OverlayNumber
+		put(0x00200024, VR.IS); // CurveNumber
+		put(0x00200026, VR.IS); // LUTNumber
+		put(0x00700081, VR.LO); // ContentDescription
+		put(0x00700082, VR.DA); // PresentationCreationDate
+		put(0x00700083, VR.TM); // PresentationCreationTime
+		put(0x00180015, VR.CS); // BodyPartExamined
+		put(0x00404018, VR.SQ); // ScheduledWorkitemCodeSequence
+		put(0x00404034, VR.SQ); // ScheduledHumanPerformersSequence
+		put(0x00404026, VR.SQ); // ScheduledStationClassCodeSequence
+		put(0x00404027, VR.SQ); // ScheduledStationGeographicLocationCodeSequence
+		put(0x00404004, VR.SQ); // ScheduledProcessingApplicationsCodeSequence
+		put(0x00404001, VR.CS); // GeneralPurposeScheduledProcedureStepStatus
+		put(0x00404005, VR.DT); // ScheduledProcedureStepStartDateTime
+		put(0x00404011, VR.DT); // ExpectedCompletionDateTime
+		put(0x00400400, VR.LT); // CommentsOnTheScheduledProcedureStep
+		put(0x00404020, VR.CS); // InputAvailabilityFlag
+		put(0x00404003, VR.CS); // GeneralPurposeScheduledProcedureStepPriority
+		put(0x00100032, VR.TM); // PatientBirthTime
+		put(0x00101001, VR.PN); // OtherPatientNames
+		put(0x00104000, VR.LT); // PatientComments
+		put(0x00102000, VR.LO); // MedicalAlerts
+		put(0x00102110, VR.LO); // Allergies
+		put(0x001021A0, VR.CS); // SmokingStatus
+		put(0x001021B0, VR.LT); // AdditionalPatientHistory
+		put(0x001021C0, VR.US); // PregnancyStatus
+		put(0x001021D0, VR.DA); // LastMenstrualDate
+		put(0x00380050, VR.LO); // SpecialNeeds
+		put(0x00380500, VR.LO); // PatientState
+		put(0x00102180, VR.SH); // Occupation
+		put(0x00101020, VR.DS); // PatientSize
+		put(0x00101030, VR.DS); // PatientWeight
+		put(0x00101040, VR.LO); // PatientAddress
+		put(0x00101080, VR.LO); // MilitaryRank
+		put(0x00101081, VR.LO); // BranchOfService
+		put(0x00102150, VR.LO); // CountryOfResidence
+		put(0x00102152, VR.LO); // RegionOfResidence
+		put(0x00102154, VR.SH); // PatientTelephoneNumbers
+		put(0x00102160, VR.SH); // EthnicGroup
+		put(0x001021F0, VR.LO); // PatientReligiousPreference
+		put(0x00101005, VR.PN); // PatientBirthName
+		put(0x00101060, VR.PN); // PatientMotherBirthName
+		put(0x00101090, VR.LO); // MedicalRecordLocator
 	}
 
 	private static void put(int tag, VR vr) {

@@ -9,30 +9,6 @@ public enum VR {
 	AE, AS, AT, CS, DA, DS, DT, FD, FL, IS, LO, LT, OB, OD, OF, OL, OV, OW, PN, SH, SL, SQ, SS, ST, SV, TM, UC, UI,
 	UL, UN, UR, US, UT, UV;
 
-	/**
-	 * The two ASCII characters of the code packed into one int.
-	 */
-	public int code() {
-		String s = name();
-		return (s.charAt(0) << 8) | s.charAt(1);
-	}
-
-	/**
-	 * True for the VRs whose values are integers.
-	 */
-	public boolean isIntType() {
-		switch (this) {
-		case IS:
-		case SL:
-		case SS:
-		case UL:
-		case US:
-			return true;
-		default:
-			return false;
-		}
-	}
-
 	/** Text VRs: values are character strings. */
 	boolean isText() {
 		switch (this) {

@@ -138,7 +138,8 @@ public class DataCoercerImpl {
 			}
 			Sequence seq = serie.getSequence(seqTag);
 			Attributes item = new Attributes(3);
-			item.addSelected(object, new int[] {Tag.SOPClassUID, Tag.SOPInstanceUID});
+			item.setString(Tag.ReferencedSOPClassUID, VR.UI, object.getString(Tag.SOPClassUID));
+			item.setString(Tag.ReferencedSOPInstanceUID, VR.UI, object.getString(Tag.SOPInstanceUID));
 			item.setString(Tag.RetrieveAETitle, VR.AE, targetAET);
 			seq.add(item);
 		}
@@ -323,7 +324,9 @@ public class DataCoercerImpl {
 		mpps.addSelected(studyData, new int[] {Tag.PerformedProcedureStepID, Tag.PerformedProcedureStepDescription});
 		copySeq(replacement, Tag.RequestedProcedureCodeSequence, Tag.ProcedureCodeSequence, msps);
 		mpps.addSelected(replacement, new int[] {Tag.ProcedureCodeSequence});
-		Attributes newRef = new Attributes(mpps, new int[] {Tag.SOPClassUID, Tag.SOPInstanceUID});
+		Attributes newRef = new Attributes(2);
+		newRef.setString(Tag.ReferencedSOPClassUID, VR.UI, mpps.getString(Tag.SOPClassUID));
+		newRef.setString(Tag.ReferencedSOPInstanceUID, VR.UI, mpps.getString(Tag.SOPInstanceUID));
 		replacement.newSequence(Tag.ReferencedPerformedProcedureStepSequence, 1).add(newRef);
 
 		// The study UID comes from the worklist, or is newly generated, when requested or when the

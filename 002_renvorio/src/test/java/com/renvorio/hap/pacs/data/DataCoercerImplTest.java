@@ -100,6 +100,9 @@ class DataCoercerImplTest {
 		assertEquals("Importer", record.getString(Tag.ModifyingSystem));
 		assertEquals("COERCE", record.getString(Tag.ReasonForTheAttributeModification));
 		assertEquals("P-DATA", record.getNestedDataset(Tag.ModifiedAttributesSequence).getString(Tag.PatientID));
+		Attributes ppsRef = a.getNestedDataset(Tag.ReferencedPerformedProcedureStepSequence);
+		assertEquals(UID.ModalityPerformedProcedureStep, ppsRef.getString(Tag.ReferencedSOPClassUID));
+		assertEquals(mpps.getString(Tag.SOPInstanceUID), ppsRef.getString(Tag.ReferencedSOPInstanceUID));
 
 		List<MPPSMessage> completed = coercer.generateMPPSComplete();
 		assertEquals(1, completed.size());
@@ -124,9 +127,10 @@ class DataCoercerImplTest {
 		assertFalse(messages.get(1).isCreate());
 		Attributes performed = messages.get(0).getDataset().getNestedDataset(Tag.PerformedSeriesSequence);
 		assertEquals("2.1.1", performed.getString(Tag.SeriesInstanceUID));
-		assertEquals("2.1.1.1", performed.getNestedDataset(Tag.ReferencedImageSequence).getString(Tag.SOPInstanceUID));
+		assertEquals("2.1.1.1", performed.getNestedDataset(Tag.ReferencedImageSequence).getString(Tag.ReferencedSOPInstanceUID));
+		assertEquals("1.2.840.10008.5.1.4.1.1.7", performed.getNestedDataset(Tag.ReferencedImageSequence).getString(Tag.ReferencedSOPClassUID));
 		assertEquals("2.1.1.2",
-				performed.getNestedDataset(Tag.ReferencedNonImageCompositeSOPInstanceSequence).getString(Tag.SOPInstanceUID));
+				performed.getNestedDataset(Tag.ReferencedNonImageCompositeSOPInstanceSequence).getString(Tag.ReferencedSOPInstanceUID));
 		assertEquals("ARCHIVE", performed.getNestedDataset(Tag.ReferencedImageSequence).getString(Tag.RetrieveAETitle));
 	}
 

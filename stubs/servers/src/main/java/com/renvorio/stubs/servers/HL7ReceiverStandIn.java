@@ -35,14 +35,7 @@ public class HL7ReceiverStandIn implements AutoCloseable {
     private int nextControlId = 1;
 
     public HL7ReceiverStandIn() throws IOException {
-        this(StandardCharsets.UTF_8);
-    }
-
-    /**
-     * @param charset the charset the messages are decoded and answered in
-     */
-    public HL7ReceiverStandIn(Charset charset) throws IOException {
-        this.charset = charset;
+        this.charset = StandardCharsets.UTF_8;
         serverSocket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
         Thread acceptor = new Thread(this::accept, "HL7 receiver stand-in");
         acceptor.setDaemon(true);

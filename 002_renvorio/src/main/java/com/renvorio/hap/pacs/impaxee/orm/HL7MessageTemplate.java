@@ -356,10 +356,6 @@ public class HL7MessageTemplate {
                                 if (options[i].endsWith(INPUT_OPTION_DEFAULT)) {
                                     options[i] = options[i].substring(0, options[i].length() - INPUT_OPTION_DEFAULT.length());
                                     value = i;
-                                    // Stops at the first plain "(D)" option, so later options in
-                                    // this chooser skip display-text parsing; displayed text set
-                                    // by the bracketed form does not stop the loop.
-                                    break;
                                 }
                             } else if (displayOptionStartIndex >= 0 && displayOptionEndIndex >= 0) {
                                 // "CT{Computed(D)}" splits into "CT" and "Computed(D)}"; the

@@ -71,7 +71,7 @@ class HL7MessageTemplateTest {
 	}
 
 	@Test
-	void findsTextAndChooserInputs() {
+	void findsTextAndChooserInputs() throws Exception {
 		HL7MessageTemplate template = template(TEMPLATE);
 		assertTrue(template.containsInputFields());
 		List<ORMTextInput> texts = template.getTextInputFields();
@@ -87,6 +87,13 @@ class HL7MessageTemplateTest {
 		assertArrayEquals(new String[] { "CT", "MR" }, choosers.get(1).getOptions());
 		assertArrayEquals(new String[] { "Computed", "Magnetic" }, choosers.get(1).getDisplayedOptionValues());
 		assertEquals(1, choosers.get(1).getValue());
+		HL7MessageTemplate sides = template("OBR|$[Side:L(D),R{Right}]\n");
+		ORMChooserInput side = sides.getChooserInputFields().get(0);
+		assertArrayEquals(new String[] { "L", "R" }, side.getOptions());
+		assertArrayEquals(new String[] { "L", "Right" }, side.getDisplayedOptionValues());
+		assertEquals(0, side.getValue());
+		side.setValue(1);
+		assertEquals("OBR|Right\r", sides.createHL7Message(study(), new Properties(), Collections.emptyList(), List.of(side)));
 
 		// values set on returned copies stay out of the template
 		texts.get(0).setValue("x");

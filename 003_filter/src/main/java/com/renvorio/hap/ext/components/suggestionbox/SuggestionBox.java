@@ -170,10 +170,6 @@ public class SuggestionBox extends JComponent {
 		listenerList.add(ActionListener.class, l);
 	}
 
-	public void removeActionListener(ActionListener l) {
-		listenerList.remove(ActionListener.class, l);
-	}
-
 	@Override
 	public void setEnabled(boolean enabled) {
 		super.setEnabled(enabled);

@@ -349,6 +349,15 @@ class FilterControllerTest {
 		} finally {
 			System.clearProperty(ExpertMode.PROPERTY);
 		}
+
+		fc.getModel().setFilterViewType(FilterViewType.Advanced);
+		((SearchControl) find(fc.getView(), "criteria_filter_0")).setSelectedObject(age);
+		((JTextField) find(fc.getView(), "criteria_value_0")).setText("12");
+		fc.setEnabled(false);
+		assertFalse(find(fc.getView(), "criteria_value_0").isEnabled());
+		fc.setEnabled(true);
+		assertTrue(find(fc.getView(), "criteria_value_0").isEnabled());
+		assertEquals(12L, fc.getSearchCriteria().get(0).getCriteriaList().get(0).getValue());
 	}
 
 	@Test

@@ -40,6 +40,7 @@ class DicomSearchColumnsTest {
 	void timesAndCountersAreNotSearchable() {
 		assertTrue(columns.isSearchable(Tag.PatientName));
 		assertFalse(columns.isSearchable(0x00080030)); // Study Time
+		assertFalse(columns.isSearchable(0x00100032)); // Patient's Birth Time
 		assertFalse(columns.isSearchable(Tag.NumberOfStudyRelatedInstances));
 	}
 }

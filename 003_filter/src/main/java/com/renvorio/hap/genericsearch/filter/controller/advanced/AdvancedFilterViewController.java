@@ -150,9 +150,14 @@ public class AdvancedFilterViewController extends AbstractFilterViewController<A
 			criteriaGroupPanel.getBtnPopupMenu().setEnabled(enabled);
 		}
 
-		for (CriteriaPanel criteriaPanel : criteriaPanels.values()) {
-			for (Component component : criteriaPanel.getComponents()) {
+		for (Map.Entry<AdvancedCriteria, CriteriaPanel> entry : criteriaPanels.entrySet()) {
+			for (Component component : entry.getValue().getComponents()) {
 				component.setEnabled(enabled);
+			}
+			// The value component sits inside the value panel; the placeholder shown while no
+			// filter is chosen stays disabled.
+			for (Component component : entry.getValue().getPnlValue().getComponents()) {
+				component.setEnabled(enabled && entry.getKey().getFilter() != null);
 			}
 		}
 	}
