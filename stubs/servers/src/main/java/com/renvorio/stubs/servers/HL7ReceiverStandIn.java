@@ -14,7 +14,6 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -30,12 +29,10 @@ public class HL7ReceiverStandIn implements AutoCloseable {
     private static final int CARRIAGE_RETURN = 0x0D;
 
     private final ServerSocket serverSocket;
-    private final Charset charset;
     private final List<String> messages = new ArrayList<>();
     private int nextControlId = 1;
 
     public HL7ReceiverStandIn() throws IOException {
-        this.charset = StandardCharsets.UTF_8;
         serverSocket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
         Thread acceptor = new Thread(this::accept, "HL7 receiver stand-in");
         acceptor.setDaemon(true);
@@ -71,7 +68,7 @@ public class HL7ReceiverStandIn implements AutoCloseable {
                 // One connection may carry several messages, each answered in turn.
                 while ((frame = readFrame(in)) != null) {
                     out.write(START_BLOCK);
-                    out.write(acknowledge(new String(frame, charset)).getBytes(charset));
+                    out.write(acknowledge(new String(frame, StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8));
                     out.write(END_BLOCK);
                     out.write(CARRIAGE_RETURN);
                     out.flush();
