@@ -34,9 +34,10 @@ public class Plane implements IPlane {
         Vector3d diff = new Vector3d(this.pointInPlane);
         diff.sub(line.getPoint0());
 
-        // delta solves (point0 + delta*direction - pointInPlane) dot normal = 0.
+        // delta solves (point0 + delta*direction - pointInPlane) dot normal = 0; it is not finite
+        // for a line parallel to the plane, which has no single intersection.
         double delta = diff.dot(this.normalPlane)/line.getDirection().dot(this.normalPlane);
-        if(line.islineSegment()&&(delta<0||delta>1)) {
+        if(!Double.isFinite(delta)||(line.islineSegment()&&(delta<0||delta>1))) {
             return null;
         }
 

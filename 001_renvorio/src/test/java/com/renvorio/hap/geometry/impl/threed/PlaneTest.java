@@ -23,6 +23,7 @@ class PlaneTest {
         IPlane plane = F.createPlane(new Point3d(0, 0, 1), new Vector3d(0, 0, 1));
         assertEquals(new Point3d(1, 2, 1), plane.intersect(F.createLine(new Point3d(0, 0, 0), new Point3d(2, 4, 2))));
         assertNull(plane.intersect(F.createLine(new Point3d(0, 0, 2), new Point3d(0, 0, 3), true)));
+        assertNull(plane.intersect(F.createLine(new Point3d(0, 0, 2), new Point3d(1, 0, 2))));
         assertEquals(-3.0, plane.distance(new Point3d(5, 5, -2)), 1e-12);
         assertTrue(plane.isInPlane(new Point3d(7, -2, 1.05), 0.1));
         assertFalse(plane.isInPlane(new Point3d(7, -2, 1.2), 0.1));
