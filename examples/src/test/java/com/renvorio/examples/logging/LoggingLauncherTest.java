@@ -125,12 +125,16 @@ class LoggingLauncherTest {
         Framework framework = LoggingLauncher.start(instanceArea, true);
         System.out.println("a line on System.out");
         System.err.println("a line on System.err");
+        System.out.print(65);
+        System.out.print((String) null);
+        System.out.println();
         LoggingLauncher.stop(framework);
         assertSame(caughtOut, System.out);
         assertSame(caughtErr, System.err);
         String log = out.toString();
         assertTrue(log.contains("log4j.xml INFO  [" + thread + "] System.out - a line on System.out (LoggingLauncherTest.java:"), log);
         assertTrue(log.contains("log4j.xml ERROR [" + thread + "] System.err - a line on System.err (LoggingLauncherTest.java:"), log);
+        assertTrue(log.contains("System.out - 65null"), log);
         assertFalse(err.toString().contains("a line on System.err"));
     }
 

@@ -7,6 +7,7 @@ import java.io.PrintStream;
 import java.io.PrintWriter;
 import java.net.URISyntaxException;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -127,7 +128,7 @@ public class Controller {
 				}
 			}.start();
 		} catch (Exception e) {
-			logger.error("Could not read log configuration from " + getConfigurationFile());
+			logger.error("Could not read log configuration from " + getConfigurationFile(), e);
 		}
 	}
 
@@ -142,8 +143,8 @@ public class Controller {
 		logInstrumentations = null;
 
 		// Restores only when start() redirected; if stop() runs before the thread reaches the
-		// redirect, out and err are still null.
-		if ( Activator.getInstance().redirectStdOut() ) {
+		// redirect, out and err are still null and the streams are left as they are.
+		if ( Activator.getInstance().redirectStdOut() && out != null ) {
 			System.out.println("Restoring redirected stdout and stderr");
 			System.setOut(out);
 			System.setErr(err);
@@ -187,7 +188,7 @@ public class Controller {
 			reset(handler.getEscalation(), findLogEscalationPlugins());
 			reset(handler.getInstrumentation(), findLogInstrumentationPlugins());
 		} catch (Exception e) {
-			logger.error("Could not read log configuration from " + getConfigurationFile());
+			logger.error("Could not read log configuration from " + getConfigurationFile(), e);
 		}
 		
 	}
@@ -266,7 +267,7 @@ public class Controller {
 		
 		PrintWriter out = null;
 		try {
-			out = new PrintWriter(new FileWriter(configFile));
+			out = new PrintWriter(new FileWriter(configFile, StandardCharsets.UTF_8));
 			out.print(sb.toString());
 			out.flush();
 		} catch (IOException e) {

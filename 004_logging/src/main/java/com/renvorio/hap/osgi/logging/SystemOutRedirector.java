@@ -64,9 +64,7 @@ public final class SystemOutRedirector extends PrintStream {
 
 	@Override
 	public void print(int i) {
-		// Treated as a character code, not a number: print(65) logs "A", unlike println(int),
-		// which logs "65".
-		write(i);
+		appendToBuffer(Integer.toString(i));
 	}
 
 	@Override
@@ -81,7 +79,7 @@ public final class SystemOutRedirector extends PrintStream {
 
 	@Override
 	public void print(String s) {
-		appendToBuffer(s);
+		appendToBuffer("" + s);
 	}
 
 	@Override
@@ -200,7 +198,7 @@ public final class SystemOutRedirector extends PrintStream {
 		}
 	}
 
-	private void flushBuffer() {
+	private synchronized void flushBuffer() {
 		if (buffer.length() > 0) {
 			String s = buffer.toString();
 			// Cleared before logging so the recursive printLoggerLine call logs directly rather
