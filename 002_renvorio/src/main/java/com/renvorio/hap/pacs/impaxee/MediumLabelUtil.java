@@ -72,9 +72,9 @@ public class MediumLabelUtil {
       for (PatternPair patternPair : REPLACEMENT_PATTERNS) {
          value = patternPair.pattern.matcher(value).replaceAll(patternPair.replacement);
       }
-      // Values over 16 characters are cut and end in "...", which the stripping above never
-      // produces.
-      return StringUtils.abbreviate(value, 16);
+      // Values over 16 characters are cut to the first 16, so no "..." (not allowed in a
+      // file-set id) is added.
+      return StringUtils.left(value, 16);
    }
 
    /**

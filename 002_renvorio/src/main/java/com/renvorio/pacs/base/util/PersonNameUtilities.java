@@ -39,9 +39,10 @@ public class PersonNameUtilities {
 		// just one element which can hold everything
 		if (left.length == 1) {
 			// Without a comma, up to three space-separated words are read as family, given and
-			// middle name. Four or more words are not parseable, and unused slots stay null.
+			// middle name; repeated, leading and trailing spaces give no empty pieces. Four or
+			// more words are not parseable, and unused slots stay null.
 			buf = new String[3];
-			String parts[] = left[0].split(" ");
+			String parts[] = left[0].trim().split(" +");
 			if (parts.length > buf.length)
 				return null;
 
@@ -264,8 +265,8 @@ public class PersonNameUtilities {
 	 * @return the long representation
 	 */
 	public static String personNameToHR(PersonName pn) {
-		// Objects.toString turns a null name into the text "null", not null.
-		return Objects.toString(personNameToHR(pn, Group.Alphabetic));
+		// A null name gives null, as in the other formatters.
+		return Objects.toString(personNameToHR(pn, Group.Alphabetic), null);
 	}
 
 	private static StringBuilder personNameToHR(PersonName pn, Group group) {
@@ -331,12 +332,13 @@ public class PersonNameUtilities {
 	 * @return the short representation
 	 */
 	public static String personNameToHRShort(PersonName pn) {
-		return Objects.toString(personNameToHRShort(pn, Group.Alphabetic));
+		return Objects.toString(personNameToHRShort(pn, Group.Alphabetic), null);
 	}
 
 	/**
 	 * Unlike the other formatters, nothing is trimmed here and no "N/A" fallback applies, so the
-	 * result can keep a trailing space or be empty.
+	 * result can keep a trailing space or be empty. An empty other group gives null, so no
+	 * dangling '=' is appended.
 	 */
 	private static StringBuilder personNameToHRShort(PersonName pn, Group group) {
 		if (pn == null)
@@ -368,6 +370,8 @@ public class PersonNameUtilities {
 				name.append('=').append(buf);
 		}
 
+		if (name.length() == 0 && group != Group.Alphabetic)
+			return null;
 		return name;
 	}
 

@@ -1,7 +1,6 @@
 package com.renvorio.hap.pacs.impaxee;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -37,9 +36,7 @@ class MediumLabelUtilTest {
 		assertEquals("GROSS_OEAE", MediumLabelUtil.makeFileSetID("Groß Öä"));
 		assertEquals("OBRIENSMITH", MediumLabelUtil.makeFileSetID("O'Brien-Smith."));
 		assertEquals("", MediumLabelUtil.makeFileSetID(null));
-		String capped = MediumLabelUtil.makeFileSetID("abcdefghijklmnopqrstuvwxyz");
-		assertEquals(16, capped.length());
-		assertTrue(capped.startsWith("ABCDEFGHIJKLM") && capped.endsWith("..."), capped);
+		assertEquals("ABCDEFGHIJKLMNOP", MediumLabelUtil.makeFileSetID("abcdefghijklmnopqrstuvwxyz"));
 	}
 
 	@Test

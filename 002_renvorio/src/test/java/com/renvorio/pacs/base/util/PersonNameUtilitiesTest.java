@@ -20,6 +20,8 @@ class PersonNameUtilitiesTest {
 		assertEquals("Q", pn.get(Component.MiddleName));
 		assertEquals("Doe, John Q", PersonNameUtilities.personNameToHRReverseShort(pn));
 		assertEquals("Doe, John", PersonNameUtilities.personNameToHRReverseShort(PersonNameUtilities.parseFromReverseShort("Doe John")));
+		// leading and doubled spaces without a comma give no empty name pieces
+		assertEquals("Doe, John Q", PersonNameUtilities.personNameToHRReverseShort(PersonNameUtilities.parseFromReverseShort(" Doe  John Q")));
 	}
 
 	@Test

@@ -224,10 +224,11 @@ public class HL7MessageTemplate {
     }
 
     /**
-     * Text input values lose field and component separators but keep CR/LF.
+     * Text input values lose field and component separators and line breaks, so they cannot split
+     * a field or segment.
      */
     private String removeHL7ControlCharacters(String src) {
-        return StringUtils.replaceChars(src, "|^", "");
+        return StringUtils.replaceChars(src, "|^\r\n", "");
     }
 
     /**

@@ -124,6 +124,7 @@ public class DatasetAccessor {
                 ds.setNull(daTag, ElementDictionary.vrOf(daTag, null));
                 ds.setNull(tmTag, ElementDictionary.vrOf(tmTag, null));
             }
+            return;
         }
         ds.setDate(tag, value);
     }

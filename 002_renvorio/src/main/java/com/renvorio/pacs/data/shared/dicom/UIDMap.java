@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -121,7 +120,7 @@ public class UIDMap {
 		if (!map.containsKey(classUID)) {
 			// An empty set counts as an entry, so lookups for this class no longer fall back to
 			// the default. An existing set is left untouched.
-			map.put(classUID, new HashSet<String>());
+			map.put(classUID, new LinkedHashSet<String>());
 		}
 	}
 

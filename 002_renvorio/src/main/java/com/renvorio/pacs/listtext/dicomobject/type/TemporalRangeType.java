@@ -5,10 +5,9 @@ import com.renvorio.pacs.data.shared.dicom.DicomEnum;
 public enum TemporalRangeType implements DicomEnum {
 
     /**
-     * Uses the same DICOM values as GraphicType minus INTERPOLATED, so get("INTERPOLATED") returns
-     * null here while GraphicType resolves it.
+     * The Temporal Range Type values of the DICOM standard.
      */
-    Point("POINT"), MultiPoint("MULTIPOINT"), PolyLine("POLYLINE"), Circle("CIRCLE"), Ellipse("ELLIPSE");
+    Point("POINT"), MultiPoint("MULTIPOINT"), Segment("SEGMENT"), MultiSegment("MULTISEGMENT"), Begin("BEGIN"), End("END");
 
     private final String dicomId;
 

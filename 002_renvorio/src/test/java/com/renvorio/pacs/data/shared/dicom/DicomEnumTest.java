@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
 import com.renvorio.pacs.listtext.dicomobject.type.RelationshipType;
+import com.renvorio.pacs.listtext.dicomobject.type.TemporalRangeType;
 
 import org.junit.jupiter.api.Test;
 
@@ -14,6 +15,7 @@ class DicomEnumTest {
 	void dicomStringsMapBackToTheirConstant() {
 		assertSame(YesNo.Yes, YesNo.get("YES"));
 		assertEquals("CONTAINS", RelationshipType.Contains.dicom());
+		assertEquals("MULTISEGMENT", TemporalRangeType.get("MULTISEGMENT").dicom());
 	}
 
 	@Test
