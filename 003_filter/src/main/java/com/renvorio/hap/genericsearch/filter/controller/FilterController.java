@@ -543,6 +543,7 @@ public class FilterController {
 
 			// Listeners are added last so that loading the criteria does not trigger them.
 			viewController.addPropertyChangeListeners();
+			updateEnabledState(evt);
 		}
 
 		@SuppressWarnings("unchecked")

@@ -31,13 +31,13 @@ public class CriteriaGroup implements Cloneable {
 	}
 
 	/**
-	 * A CriteriaGroup is considered empty if none of its criteria has both a filter and a value set.
+	 * A CriteriaGroup is considered empty if none of its criteria has both a filter and a non-empty value set.
 	 * @return true if the CriteriaGroup is empty.
 	 */
 	public boolean isEmpty() {
 		for (Criteria criteria : getCriteriaList()) {
-			// A criteria with both a filter and a value makes the group non-empty. 
-			if (criteria.getFilter() != null && criteria.getValue() != null) {
+			// A criteria with both a filter and a non-empty value makes the group non-empty. 
+			if (criteria.getFilter() != null && !criteria.isEmpty()) {
 				return false;
 			}
 		}

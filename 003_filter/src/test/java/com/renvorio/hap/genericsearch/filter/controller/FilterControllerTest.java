@@ -13,6 +13,7 @@ import com.renvorio.hap.ext.components.suggestionbox.data.ISuggestion;
 import com.renvorio.hap.ext.components.suggestionbox.data.ISuggestionDataProvider;
 import com.renvorio.hap.ext.fieldconfig.configuration.FieldConfigSetupService;
 import com.renvorio.hap.ext.fieldconfig.layout.FieldConfigLayout;
+import com.renvorio.hap.ext.fieldconfig.layout.model.ComponentInfo;
 import com.renvorio.hap.genericsearch.core.ExpertMode;
 import com.renvorio.hap.genericsearch.filter.controller.IFilterViewController.FilterViewType;
 import com.renvorio.hap.genericsearch.filter.controller.advanced.AdvancedFilterViewController;
@@ -29,6 +30,7 @@ import com.renvorio.hap.genericsearch.filter.model.Operator;
 import com.renvorio.hap.genericsearch.filter.model.support.CriteriaUse;
 import com.renvorio.hap.genericsearch.filter.view.advanced.SearchControl;
 import com.renvorio.hap.genericsearch.filter.view.components.JBindableDatePicker;
+import com.renvorio.hap.genericsearch.filter.view.components.PnlDetailDefaultValue;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -325,6 +327,19 @@ class FilterControllerTest {
 
 		((JTextField) field("age")).setText("7");
 		assertEquals(7L, fc.getCriteriaForFilter("age").getValue());
+	}
+
+	@Test
+	void defaultValuePanelDropsTheComponentOfAnEarlierField() {
+		PnlDetailDefaultValue pnl = new PnlDetailDefaultValue();
+		ComponentInfo info = new ComponentInfo("ageField");
+		info.setField((JComponent) field("age"));
+		pnl.setField(info);
+		pnl.setValue("3");
+		assertEquals("3", pnl.getValue());
+		pnl.setField(new ComponentInfo("noField"));
+		pnl.setValue("4");
+		assertNull(pnl.getValue());
 	}
 
 	@Test

@@ -205,6 +205,10 @@ public class AdvancedFilterViewController extends AbstractFilterViewController<A
 			groups.add(targetGroup);
 		}
 
+		// The current groups are removed first, so their bindings are unbound and dropped.
+		for (CriteriaGroup group : new ArrayList<>(model.getCriteriaGroups())) {
+			removeCriteriaGroup(group);
+		}
 		model.setCriteriaGroups(groups);
 		
 		// each group needs -at least- one empty criteria

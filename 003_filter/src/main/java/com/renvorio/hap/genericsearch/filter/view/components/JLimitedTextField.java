@@ -62,7 +62,7 @@ public class JLimitedTextField extends JTextField {
 					// Cuts the inserted text from its end; e.g. max 10, length 8, replacing 0
 					// chars with "abcd" gives 12, so 2 chars are dropped and "ab" is kept.
 					int diff = newLength - max;
-					text = text.substring(0, text.length() - diff);
+					text = text.substring(0, Math.max(0, text.length() - diff));
 				}
 			}
 			wrappedFilter.replace(fb, offset, length, text, attrs);

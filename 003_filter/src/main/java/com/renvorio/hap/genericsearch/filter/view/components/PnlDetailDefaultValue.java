@@ -79,9 +79,10 @@ public class PnlDetailDefaultValue extends JPanel implements IPnlConfigDetail {
 
 	public void setField(ComponentInfo comp) {
 		this.comp = comp;
-		// Any component for an earlier field is removed first; defaultValueComponent itself keeps
-		// its old reference if the new field is not applicable.
+		// Any component for an earlier field is removed first, so a field that is not applicable
+		// has no default value component.
 		removeAll();
+		defaultValueComponent = null;
 
 		if (isApplicable()) {
 			IDefaultValueFactory factory = getDefaultValueFactory();
