@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.renvorio.pacs.data.export.dmcdw.DMCSCreationImpl;
+import com.renvorio.pacs.data.export.dmcdw.core.DicomMediaCreationClient;
+import com.renvorio.pacs.data.export.dmcdw.core.DicomMediaCreationStatus;
 import com.renvorio.stubs.servers.MediaCreationServerStandIn;
 
 import java.util.ArrayList;
@@ -13,6 +15,7 @@ import java.util.Collections;
 import java.util.List;
 
 import org.dcm4che3.data.Attributes;
+import org.dcm4che3.data.VR;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -61,6 +64,19 @@ class MediaCreationJobTest {
         assertEquals("HIGH", server.getPriority(creation.getUID()));
         // started, before the first copy (1 / (2 copies * 2)), all copies
         assertEquals(List.of(0.02, 0.25, 1.0, 1.0), listener.progress);
+        // a finished creation can no longer be cancelled
+        assertEquals(DicomMediaCreationClient.CancelStatusAlreadyCompleted,
+                new DicomMediaCreationClient(server).cancelCreation(creation.getUID()));
+    }
+
+    @Test
+    void statusWithoutFailedInstancesOrMediaGivesEmptyLists() {
+        Attributes pending = new Attributes();
+        pending.setString(0x21000020, VR.CS, "PENDING");
+        DicomMediaCreationStatus status = new DicomMediaCreationStatus(pending);
+
+        assertTrue(status.getFailedInstances().isEmpty());
+        assertTrue(status.getCreatedMediaFileSets().isEmpty());
     }
 
     @Test

@@ -3,8 +3,12 @@ package com.renvorio.examples.pacs;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.renvorio.hap.pacs.impaxee.studyshare.IPermissionTask;
+import com.renvorio.hap.pacs.impaxee.studyshare.IStudyShareData;
+import com.renvorio.hap.pacs.impaxee.studyshare.IStudySharePDFOptions.PatientIdentificationType;
 import com.renvorio.hap.pacs.impaxee.studyshare.StudyShareFailureType;
 import com.renvorio.hap.pacs.impaxee.studyshare.StudySharePermission;
 import com.renvorio.hap.pacs.impaxee.studyshare.StudyShareSettings;
@@ -14,13 +18,18 @@ import com.renvorio.hap.pacs.impaxee.studyshare.task.PermissionQueryTask;
 import com.renvorio.hap.pacs.impaxee.studyshare.task.PermissionRevokeTask;
 import com.renvorio.stubs.servers.StudySharePortalStandIn;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.lang.reflect.Proxy;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -72,6 +81,50 @@ class StudyShareJobTest {
         assertTrue(lines.get(4).contains("permission VIEW, ids 1,2, audit messages: 1"), lines.get(4));
         assertEquals("revoke: revoked ids 1,2", lines.get(5));
         assertEquals(0, portal.getSharedStudyCount());
+    }
+
+    /** The permission task or result with one answer replaced, as another implementation may give it. */
+    private static <T> T replacing(Class<T> type, Object target, String method, Object value) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type },
+                (proxy, m, args) -> m.getName().equals(method) ? value : m.invoke(target, args)));
+    }
+
+    @Test
+    void pdfOfShareWithoutExpirationDate() {
+        PermissionCreationTask creation = new PermissionCreationTask(studies(STUDY_1), settings(StudySharePermission.VIEW), config);
+        assertTrue(creation.execute());
+        IPermissionTask noExpiry = replacing(IPermissionTask.class, creation, "getResult",
+                replacing(IStudyShareData.class, creation.getResult(), "getExpirationDate", null));
+
+        assertTrue(new ExampleStudyShare.PdfTask(noExpiry, new ExampleStudyShare.PdfOptions(PatientIdentificationType.PATIENT_ID),
+                pdfDirectory.toFile()).execute());
+    }
+
+    @Test
+    void rerunGettingOnlyRetryableAnswersFails() throws Exception {
+        PermissionCreationTask creation = new PermissionCreationTask(studies(STUDY_1), settings(StudySharePermission.VIEW), config);
+        assertTrue(creation.execute());
+        // a PDF server that answers the first request and then only with the retryable 501
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        AtomicInteger requests = new AtomicInteger();
+        server.createContext("/", exchange -> {
+            exchange.getRequestBody().readAllBytes();
+            exchange.sendResponseHeaders(requests.getAndIncrement() == 0 ? 200 : 501, -1);
+            exchange.close();
+        });
+        server.start();
+        try {
+            IPermissionTask elsewhere = replacing(IPermissionTask.class, creation, "getConfig", new ExampleStudyShare.Config(
+                    "http://127.0.0.1:" + server.getAddress().getPort() + "/", "portal", "secret", "R20_ExtFrei"));
+            ExampleStudyShare.PdfTask pdf = new ExampleStudyShare.PdfTask(elsewhere,
+                    new ExampleStudyShare.PdfOptions(PatientIdentificationType.NONE), pdfDirectory.toFile());
+            assertTrue(pdf.execute());
+
+            assertFalse(pdf.execute());
+            assertNull(pdf.getResult());
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test

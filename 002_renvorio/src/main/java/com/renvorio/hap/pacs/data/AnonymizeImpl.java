@@ -126,7 +126,7 @@ public class AnonymizeImpl implements IDeidentificationSettings {
 
 	private static final String ANONYMOUS_PERSON = "Anonymous^Person";
 
-	private Map<String, PersonDeidentifier> map = new HashMap<>();
+	private Map<String, PersonDeidentifier> map = new ConcurrentHashMap<>();
 	private Map<String, String> centralUIDMap = new ConcurrentHashMap<>();
 
     private Attributes replacement = null;
@@ -407,11 +407,13 @@ public class AnonymizeImpl implements IDeidentificationSettings {
 			if (AnonymizeImpl.this.encryptOriginalUIDs) {
 				// ensureSequence reuses an existing sequence, so a new encrypted item is appended
 				// alongside any already present.
-				Sequence encryptSequence = ds.ensureSequence(Tag.EncryptedAttributesSequence, 1);
 				Attributes encryptionElement = new Attributes();
 				encryptionElement.setString(Tag.EncryptedContentTransferSyntaxUID, VR.UI, UID.ImplicitVRLittleEndian);
-				getEncryptedData(originalData).ifPresent(data -> encryptionElement.setBytes(Tag.EncryptedContent, VR.OB, data));
-				encryptSequence.add(encryptionElement);
+				// Only an item with encrypted content is added; a failed encryption was logged.
+				getEncryptedData(originalData).ifPresent(data -> {
+					encryptionElement.setBytes(Tag.EncryptedContent, VR.OB, data);
+					ds.ensureSequence(Tag.EncryptedAttributesSequence, 1).add(encryptionElement);
+				});
 			}
 		}
 
@@ -445,16 +447,20 @@ public class AnonymizeImpl implements IDeidentificationSettings {
 				dos.writeDataset(null, data);
 				dos.close();
 				byte[] result = bos.toByteArray();
-				// The cipher is created once per instance and then reused for every dataset.
-				if (cipher == null) {
-					cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-					Optional<PublicKey> publicKey = CryptoKey.getPublicKey();
-					if (publicKey.isPresent()) {
-						cipher.init(Cipher.ENCRYPT_MODE, publicKey.get());
+				// The cipher is created once per instance and then reused for every dataset, one
+				// thread at a time, as a Cipher is not thread-safe. Without a public key it stays
+				// uninitialized and doFinal throws IllegalStateException.
+				synchronized (AnonymizeImpl.this) {
+					if (cipher == null) {
+						cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+						Optional<PublicKey> publicKey = CryptoKey.getPublicKey();
+						if (publicKey.isPresent()) {
+							cipher.init(Cipher.ENCRYPT_MODE, publicKey.get());
+						}
 					}
+					return Optional.of(cipher.doFinal(result));
 				}
-				return Optional.of(cipher.doFinal(result));
-			} catch (IOException | InvalidKeyException | NoSuchPaddingException | NoSuchAlgorithmException | IllegalBlockSizeException | BadPaddingException e) {
+			} catch (IOException | IllegalStateException | InvalidKeyException | NoSuchPaddingException | NoSuchAlgorithmException | IllegalBlockSizeException | BadPaddingException e) {
 				LOG.error("Could not encrypt data", e);
 			}
 			return Optional.empty();

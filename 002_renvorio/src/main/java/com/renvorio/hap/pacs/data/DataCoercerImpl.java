@@ -226,7 +226,7 @@ public class DataCoercerImpl {
 			else {
 				scheduledStep.addSelected(study, new int[] {Tag.AccessionNumber, Tag.StudyInstanceUID});
 			}
-			scheduledStep.newSequence(Tag.ScheduledProcedureStepSequence, 1).add(getImportCode());
+			scheduledStep.newSequence(Tag.ScheduledProtocolCodeSequence, 1).add(getImportCode());
 			mpps.newSequence(Tag.ScheduledStepAttributesSequence, 1).add(scheduledStep);
 		}
 		
@@ -310,9 +310,8 @@ public class DataCoercerImpl {
 		copyOver(newReq, Tag.ScheduledProcedureStepID, msps, originals, studyData);
 		newReq.addSelected(studyData, new int[] {Tag.ScheduledProcedureStepDescription});
 		replacement.newSequence(Tag.RequestAttributesSequence, 1).add(newReq);
-		// Set from RequestedProcedureID here, and overwritten again below when the data has no
-		// StudyID.
-		replacement.setString(Tag.StudyID, VR.SH, msps.getString(Tag.RequestedProcedureID));
+		// The data's StudyID is kept, as in the MPPS; without one, RequestedProcedureID is set below.
+		replacement.addSelected(studyData, new int[] {Tag.StudyID});
 		if(studyData.contains(Tag.StudyID)) {
 			mpps.addSelected(studyData, new int[] {Tag.StudyID});			
 		}

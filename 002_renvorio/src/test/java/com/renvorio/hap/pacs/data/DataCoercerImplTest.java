@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.renvorio.pacs.data.shared.code.Code;
+
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -70,6 +72,7 @@ class DataCoercerImplTest {
 		p.put(DataCoercerImpl.OBJECT_COERCION, objects);
 		Attributes study = with(Tag.StudyInstanceUID, VR.UI, "1.1");
 		study.setString(Tag.PatientID, VR.LO, "P-DATA");
+		study.setString(Tag.StudyID, VR.SH, "S-DATA");
 		Attributes seriesRef = with(Tag.SeriesInstanceUID, VR.UI, "1.1.1");
 		seriesRef.setString(Tag.Modality, VR.CS, "CT");
 
@@ -93,6 +96,9 @@ class DataCoercerImplTest {
 		assertEquals("MWL^PATIENT", a.getString(Tag.PatientName));
 		assertEquals("ACC-MWL", a.getString(Tag.AccessionNumber));
 		assertEquals("1.1", a.getString(Tag.StudyInstanceUID));
+		// the data's StudyID stays, as the MPPS reports it
+		assertEquals("S-DATA", mpps.getString(Tag.StudyID));
+		assertEquals("S-DATA", a.getString(Tag.StudyID));
 		assertEquals("Clinic", a.getString(Tag.InstitutionName));
 		assertEquals("object coercion", a.getString(Tag.SeriesDescription));
 		assertEquals("series coercion", b.getString(Tag.SeriesDescription));
@@ -124,6 +130,8 @@ class DataCoercerImplTest {
 		List<MPPSMessage> messages = coercer.generateMPPSComplete();
 		assertEquals(2, messages.size());
 		assertTrue(messages.get(0).isCreate());
+		Attributes scheduledStep = messages.get(0).getDataset().getNestedDataset(Tag.ScheduledStepAttributesSequence);
+		assertEquals(new Code("DCM", "IMPORT", null), Code.create(scheduledStep, Tag.ScheduledProtocolCodeSequence));
 		assertFalse(messages.get(1).isCreate());
 		Attributes performed = messages.get(0).getDataset().getNestedDataset(Tag.PerformedSeriesSequence);
 		assertEquals("2.1.1", performed.getString(Tag.SeriesInstanceUID));

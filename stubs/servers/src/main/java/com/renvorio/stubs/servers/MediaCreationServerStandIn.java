@@ -32,7 +32,7 @@ public class MediaCreationServerStandIn implements IDicomMediaCreationNServiceSC
     static final int NO_SUCH_INSTANCE = 0x0112;
     static final int PROCESSING_FAILURE = 0x0110;
     static final int MISSING_ATTRIBUTE = 0x0120;
-    static final int ALREADY_COMPLETED = 0x0201;
+    static final int ALREADY_COMPLETED = 0xC201;
 
     private static final int REFERENCED_SOP_SEQUENCE = 0x00081199;
     private static final int FAILED_SOP_SEQUENCE = 0x00081198;

@@ -78,9 +78,9 @@ public class VideoImporter implements IFileTypeImporter
 
         dataset.setString(Tag.TransferSyntaxUID, VR.UI, transferSyntaxUID);
         dataset.setInt(Tag.SamplesPerPixel, VR.US, 3);
-        // Three 8-bit samples per pixel in partial 4:2:2 YBR, consistent with SamplesPerPixel 3
-        // and HighBit 7.
-        dataset.setString(Tag.PhotometricInterpretation, VR.CS, PhotometricInterpretation.YBR_PARTIAL_422.name());
+        // Three 8-bit samples per pixel in partial 4:2:0 YBR, as the MPEG2 MP@ML transfer syntax
+        // requires, consistent with SamplesPerPixel 3 and HighBit 7.
+        dataset.setString(Tag.PhotometricInterpretation, VR.CS, PhotometricInterpretation.YBR_PARTIAL_420.name());
         dataset.setInt(Tag.BitsAllocated, VR.US, 8);
         dataset.setInt(Tag.BitsStored, VR.US, 8);
         dataset.setInt(Tag.HighBit, VR.US, 7);

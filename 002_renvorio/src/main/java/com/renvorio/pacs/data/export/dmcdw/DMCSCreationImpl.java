@@ -59,23 +59,27 @@ public class DMCSCreationImpl {
 			try {
 				Thread.sleep(REFRESH_TIME_IN_MS);
 			} catch (Exception ex) {
+				// interrupted, e.g. on shutdown: keep the flag and stop polling
+				Thread.currentThread().interrupt();
+				return false;
 			}
 			if (advancer.isCancelled()) {
 				this.message = "";
 				while (true) {
 					int res = client.cancelCreation(dmcsInstance);
-					// Result codes 0 and 513 end the cancel loop as cancelled; 515 and -1 stop
-					// retrying and report that cancel failed; any other code retries without
-					// limit.
-					if (res == 0 || res == 513) {
+					// Succeeded and already completed end the cancel loop as cancelled; denied and
+					// error stop retrying and report that cancel failed; any other code retries
+					// without limit.
+					if (res == DicomMediaCreationClient.CancelStatusSucceeded || res == DicomMediaCreationClient.CancelStatusAlreadyCompleted) {
 						return false;
-					} else if (res == 515 || res == -1) {
+					} else if (res == DicomMediaCreationClient.CancelStatusDenied || res == DicomMediaCreationClient.CancelStatusError) {
 						break;
 					}
 					try {
 						Thread.sleep(3333);
 					} catch (Exception ex) {
-	
+						Thread.currentThread().interrupt();
+						break;
 					}
 				}
 				this.message = "DMCS Could not cancel";

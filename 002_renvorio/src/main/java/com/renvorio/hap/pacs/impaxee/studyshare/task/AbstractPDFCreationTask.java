@@ -148,8 +148,8 @@ public abstract class AbstractPDFCreationTask<T> extends AbstractStudyShareTask<
 		pdfData.append("<?xml version=\"1.0\" encoding=\"utf-8\"?>");
 		pdfData.append("<pdfData>");
 		pdfData.append("<instDescription>");
-		// Only the institution and department names are stripped of markup characters; the other
-		// values go in as they are.
+		// The institution and department names and the patient identification are stripped of
+		// markup characters; the other values go in as they are.
 		pdfData.append(removeForbiddenXmlCharacters(pdfOptions.getInstitutionName()));
 		pdfData.append("</instDescription>");
 
@@ -158,7 +158,7 @@ public abstract class AbstractPDFCreationTask<T> extends AbstractStudyShareTask<
 		if (patientIdentification != null)
 		{
 			pdfData.append("<patientname>");
-			pdfData.append(patientIdentification);
+			pdfData.append(removeForbiddenXmlCharacters(patientIdentification));
 			pdfData.append("</patientname>");
 		}
 
@@ -172,7 +172,8 @@ public abstract class AbstractPDFCreationTask<T> extends AbstractStudyShareTask<
 		pdfData.append(getString(options.getPermission()));
 		pdfData.append("</permission>");
 		pdfData.append("<expirationDate>");
-		pdfData.append(StudyShareParameter.formatDate(options.getExpirationDate()));
+		// A share without expiration gets an empty element.
+		pdfData.append(options.getExpirationDate() == null ? "" : StudyShareParameter.formatDate(options.getExpirationDate()));
 		pdfData.append("</expirationDate>");
 		pdfData.append("<baseUrl>");
 		pdfData.append(config.getExternalBaseURL());

@@ -60,6 +60,8 @@ abstract class AbstractStudyShareTask<R> implements IStudyShareTask<R> {
      */
     @Override
     public boolean execute() {
+        // A result of an earlier run is not handed back again.
+        result = null;
         try {
             executeTask();
         } catch (final StudyShareAuthenticationException e) {

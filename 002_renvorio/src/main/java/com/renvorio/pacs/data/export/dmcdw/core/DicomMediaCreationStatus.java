@@ -34,8 +34,9 @@ public class DicomMediaCreationStatus {
 	
 	public List<FailedInstance> getFailedInstances() {
 		List<FailedInstance> fi=new ArrayList<FailedInstance>();
-		// getSequence returns null when the sequence is absent, and size() is then called on it.
+		// getSequence returns null when the sequence is absent, e.g. when nothing failed.
 		Sequence de = dataset.getSequence(0x00081198);
+		if (de==null) return fi;
 		for (int i=0; i<de.size(); ++i) {
 			Attributes ds = (Attributes) de.get(i);
 			fi.add(new FailedInstance(ds));
@@ -46,6 +47,7 @@ public class DicomMediaCreationStatus {
 	public List<MediaFileSet> getCreatedMediaFileSets() {
 		List<MediaFileSet> fs=new ArrayList<MediaFileSet>();
 		Sequence de = dataset.getSequence(0x2200000D);
+		if (de==null) return fs;
 		for (int i=0; i<de.size(); ++i) {
 			Attributes ds = (Attributes) de.get(i);
 			fs.add(new MediaFileSet(ds));
@@ -62,8 +64,8 @@ public class DicomMediaCreationStatus {
 			return dataset.getString(0x00081197);
 		}
 		public int[] getAttributes() {
-			// Reads the same tag as getReason, just as integers instead of a string.
-			return dataset.getInts(0x00081197);
+			// Failure Attributes, the tags of the attributes that caused the failure.
+			return dataset.getInts(0x2200000E);
 		}
 		public String getRequestedMediaApplicationProfile() {
 			return dataset.getString(0x2200000C);
