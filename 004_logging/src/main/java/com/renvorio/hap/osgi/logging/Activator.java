@@ -81,7 +81,7 @@ public final class Activator implements BundleActivator  {
 						Controller.getInstance().manualConfiguration(url);
 						// Publishing the URL makes the resource look like a command-line
 						// configuration to later readers of the property.
-						System.setProperty("log4j.configuration", url.toString());
+						System.setProperty(DEFAULT_CONFIGURATION_KEY, url.toString());
 						this.configurationViaFile = true;
 						break;
 					} 
