@@ -129,8 +129,7 @@ public final class SystemOutRedirector extends PrintStream {
 
 	@Override
 	public void println(String x) {
-		String logging = "";
-		logging = logging + x;
+		String logging = "" + x;
 		if (USE_STACKTRACE_ON_SYSOUT) {
 			// Appends the first caller frame outside this class and Thread, e.g. "hello
 			// (Foo.java:42)".
@@ -153,7 +152,6 @@ public final class SystemOutRedirector extends PrintStream {
 			}
 		}
 		printLoggerLine(logging);
-		logging = null;
 	}
 
 	@Override
