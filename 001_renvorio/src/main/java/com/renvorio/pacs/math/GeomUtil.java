@@ -626,13 +626,13 @@ public class GeomUtil {
      */
     public static boolean isParallel(int p1x0, int p1y0, int p1x1, int p1y1, int p2x0, int p2y0, int p2x1, int p2y1, double angleThreshold)
     {
-    	double t = p1x1 - p1x0;
-        double t2 = p1y1 - p1y0;
+    	double dx = p1x1 - p1x0;
+        double dy = p1y1 - p1y0;
         // Normals of the 2D lines; the angle between them equals the angle between the lines.
-        Vector2d normalContent =  new Vector2d((-t2), t);
-        t2 = p2y1 - p2y0;
-        t = p2x1 - p2x0;
-        Vector2d normalComparison =  new Vector2d((-t2), t);
+        Vector2d normalContent =  new Vector2d((-dy), dx);
+        dy = p2y1 - p2y0;
+        dx = p2x1 - p2x0;
+        Vector2d normalComparison =  new Vector2d((-dy), dx);
         
         // note the angle is symmetric i.e. angle(va,vb) == angle(vb,va)
         double angle = normalContent.angle(normalComparison);
