@@ -180,9 +180,7 @@ public class ConvexPolygon2d extends Polygon2d implements IConvexPolygon2d{
 		}
 		
 		//we will assume it is convex. We'll see. Anything more would be too much work.		
-		ConvexPolygon2d result = new ConvexPolygon2d(commonPoints);
-		
-		return result;
+		return new ConvexPolygon2d(commonPoints);
 		
 	}
 	
