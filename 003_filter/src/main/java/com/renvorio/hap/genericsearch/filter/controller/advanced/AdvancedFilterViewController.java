@@ -387,7 +387,7 @@ public class AdvancedFilterViewController extends AbstractFilterViewController<A
 				(SearchControl) criteriaPanel.getCmbFilter(),
 				BeanProperty.<SearchControl, Object> create("selectedObject"));
 		@SuppressWarnings("unchecked")
-		Converter<Filter, Object> converter = new Converter<Filter, Object>() {
+		Converter<Filter, Object> filterConverter = new Converter<Filter, Object>() {
 
 			@Override
 			public Object convertForward(final Filter value) {
@@ -404,7 +404,7 @@ public class AdvancedFilterViewController extends AbstractFilterViewController<A
 				return Filter.class.cast(value);
 			}
 		};
-		binding.setConverter(converter);
+		binding.setConverter(filterConverter);
 		bindingGroup.addBinding(binding);
 
 		// bind visibility of button 'remove'
@@ -430,7 +430,7 @@ public class AdvancedFilterViewController extends AbstractFilterViewController<A
 				(SearchControl) criteriaPanel.getCmbOperator(),
 				BeanProperty.<SearchControl, Object> create("selectedObject"));
 		@SuppressWarnings("unchecked")
-		Converter<Operator, Object> converter1 = new Converter<Operator, Object>() {
+		Converter<Operator, Object> operatorConverter = new Converter<Operator, Object>() {
 
 			@Override
 			public Object convertForward(final Operator value) {
@@ -445,7 +445,7 @@ public class AdvancedFilterViewController extends AbstractFilterViewController<A
 				return Operator.class.cast(value);
 			}
 		};
-		binding.setConverter(converter1);
+		binding.setConverter(operatorConverter);
 		bindingGroup.addBinding(binding);
 
 		// bind visibility of panel 'value'
