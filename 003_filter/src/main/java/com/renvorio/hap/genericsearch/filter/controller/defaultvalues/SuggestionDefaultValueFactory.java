@@ -11,7 +11,6 @@ import com.renvorio.hap.genericsearch.filter.view.components.PnlDetailDefaultVal
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -75,7 +74,7 @@ public class SuggestionDefaultValueFactory implements IDefaultValueFactory {
             if (list == null || list.size() == 0) {
                 criteria.setValue(null);
             } else {
-                criteria.setValue((Serializable) list.get(0));
+                criteria.setValue(list.get(0));
             }
         }
         return true;
@@ -120,7 +119,7 @@ public class SuggestionDefaultValueFactory implements IDefaultValueFactory {
         } else {
             property = "selectedSuggestion";
         }
-        ((SuggestionBox) comp).addPropertyChangeListener(property, new PropertyChangeListener() {
+        comp.addPropertyChangeListener(property, new PropertyChangeListener() {
 
             @Override
             public void propertyChange(PropertyChangeEvent evt) {

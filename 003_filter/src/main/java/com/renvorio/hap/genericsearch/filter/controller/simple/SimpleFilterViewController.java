@@ -199,7 +199,7 @@ public class SimpleFilterViewController extends AbstractFilterViewController<Sim
 		// backwards keeps indexes valid while removing.
 		bindingGroup.unbind();
 		for (int i = bindingGroup.getBindings().size() - 1; i >= 0; i--) {
-			Binding b = (Binding) bindingGroup.getBindings().get(i);
+			Binding b = bindingGroup.getBindings().get(i);
 			b.setSourceObject(null);
 			b.setTargetObject(null);
 			bindingGroup.removeBinding(b);
