@@ -113,9 +113,7 @@ public class FilterController {
 			}
 			// A clone is returned so callers cannot change the criteria held by the view
 			// controller.
-			List<CriteriaGroup> cloned = cloneSearchCriteria(searchCriteria);
-
-			return cloned;
+			return cloneSearchCriteria(searchCriteria);
 		}
 
 		public Criteria getCriteriaForFilter(Filter filter) {

@@ -19,8 +19,7 @@ public class SimpleFilterView extends JPanel {
 
   private void initComponents() {
     this.setName("this");
-    FlowLayout flowLayout = new FlowLayout();
-    setLayout(flowLayout);
+    setLayout(new FlowLayout());
   }
 
 }

@@ -42,9 +42,7 @@ public class CheckBoxDefaultValueFactory implements IDefaultValueFactory {
 	
 	@Override
 	public JCheckBox createDefaultValueComponent(Filter filter) {
-		JCheckBox comp = new JCheckBox();
-		
-		return comp;
+		return new JCheckBox();
 	}
 
 	@Override

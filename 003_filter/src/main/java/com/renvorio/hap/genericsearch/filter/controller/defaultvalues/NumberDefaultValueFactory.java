@@ -51,9 +51,7 @@ public class NumberDefaultValueFactory implements IDefaultValueFactory{
 
 	@Override
 	public JNumericField createDefaultValueComponent(Filter filter) {
-		JNumericField comp = new JNumericField();
-		
-		return comp;
+		return new JNumericField();
 	}
 
 	@Override
