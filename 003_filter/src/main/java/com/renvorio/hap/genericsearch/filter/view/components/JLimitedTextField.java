@@ -30,11 +30,11 @@ public class JLimitedTextField extends JTextField {
 	 * Simple DocumentFilter that wraps another DocumentFilter. Checks for the maximum number of characters that is allowed in the document that it is installed in. Chars exceeding the maximum are simply not passed
 	 * to the wrapped DocumentFilter
 	 */
-	private static class NumericDocumentFilter extends DocumentFilter {
+	private static class LimitingDocumentFilter extends DocumentFilter {
 
 		private DocumentFilter wrappedFilter;
 
-		public NumericDocumentFilter(DocumentFilter wrappedFilter) {
+		public LimitingDocumentFilter(DocumentFilter wrappedFilter) {
 			this.wrappedFilter = wrappedFilter;
 		}
 
@@ -92,13 +92,13 @@ public class JLimitedTextField extends JTextField {
 		}
 
 		/**
-		 * Wraps the passed {@link DocumentFilter} with a {@link NumericDocumentFilter}.
+		 * Wraps the passed {@link DocumentFilter} with a {@link LimitingDocumentFilter}.
 		 */
 		@Override
 		public void setDocumentFilter(DocumentFilter filter) {
 			// Every filter set on this document is wrapped, so the length check always runs before
 			// the caller's filter.
-			super.setDocumentFilter(new NumericDocumentFilter(filter));
+			super.setDocumentFilter(new LimitingDocumentFilter(filter));
 		}
 	}
 }
