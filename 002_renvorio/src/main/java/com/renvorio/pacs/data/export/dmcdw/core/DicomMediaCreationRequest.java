@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.dcm4che3.data.Attributes;
+import org.dcm4che3.data.Tag;
 
 public class DicomMediaCreationRequest extends AbstractDatasetSource {
 
@@ -95,7 +96,7 @@ public class DicomMediaCreationRequest extends AbstractDatasetSource {
 		set(includeNonDICOMObjects, ds, 0x22000008, DatasetAccessor.Type.Optional);
 		set(includeDisplayApplication, ds, 0x22000009, DatasetAccessor.Type.Optional);
 		set(preserveCompositeInstancesAfterMediaCreation, ds, 0x2200000A, DatasetAccessor.Type.Optional);
-		set(referencedInstances, ds, 0x00081199, DatasetAccessor.Type.Mandatory);
+		set(referencedInstances, ds, Tag.ReferencedSOPSequence, DatasetAccessor.Type.Mandatory);
 		return ds;
 	}
 

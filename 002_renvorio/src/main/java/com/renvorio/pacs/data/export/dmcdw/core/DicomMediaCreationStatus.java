@@ -5,6 +5,7 @@ import java.util.List;
 
 import org.dcm4che3.data.Attributes;
 import org.dcm4che3.data.Sequence;
+import org.dcm4che3.data.Tag;
 
 /**
  * Read-only view over the dataset returned by the status query; values are read on each getter
@@ -38,7 +39,7 @@ public class DicomMediaCreationStatus {
 		Sequence de = dataset.getSequence(0x00081198);
 		if (de==null) return fi;
 		for (int i=0; i<de.size(); ++i) {
-			Attributes ds = (Attributes) de.get(i);
+			Attributes ds = de.get(i);
 			fi.add(new FailedInstance(ds));
 		}
 		return fi;
@@ -49,7 +50,7 @@ public class DicomMediaCreationStatus {
 		Sequence de = dataset.getSequence(0x2200000D);
 		if (de==null) return fs;
 		for (int i=0; i<de.size(); ++i) {
-			Attributes ds = (Attributes) de.get(i);
+			Attributes ds = de.get(i);
 			fs.add(new MediaFileSet(ds));
 		}
 		return fs;
@@ -71,10 +72,10 @@ public class DicomMediaCreationStatus {
 			return dataset.getString(0x2200000C);
 		}
 		public String getReferencedSOPInstanceUID() {
-			return dataset.getString(0x00081155);
+			return dataset.getString(Tag.ReferencedSOPInstanceUID);
 		}
 		public String getReferencedSOPClassUID() {
-			return dataset.getString(0x00081150);
+			return dataset.getString(Tag.ReferencedSOPClassUID);
 		}
 	}
 	

@@ -25,8 +25,8 @@ public class ReferencedInstance extends AbstractDatasetSource {
 	@Override
 	public Attributes toDataset() {
 		Attributes ds=new Attributes();
-		set(instanceUID, ds, 0x00081155, DatasetAccessor.Type.Mandatory);
-		set(classUID, ds, 0x00081150, DatasetAccessor.Type.Mandatory);
+		set(instanceUID, ds, Tag.ReferencedSOPInstanceUID, DatasetAccessor.Type.Mandatory);
+		set(classUID, ds, Tag.ReferencedSOPClassUID, DatasetAccessor.Type.Mandatory);
 		set(requestedMediaApplicationProfile, ds, 0x2200000C, DatasetAccessor.Type.Optional);
 		return ds;
 	}
