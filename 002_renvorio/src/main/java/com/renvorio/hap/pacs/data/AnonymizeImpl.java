@@ -112,7 +112,7 @@ public class AnonymizeImpl implements IDeidentificationSettings {
 
     public static final String PRESERVE_PROFILE = "PRESERVE_PROFILE";
 
-    private static final int[] PRESERVED_TAGS = new int[] { 0x80018, 0x80050, 0x100020, 0x100021, 0x20000D, 0x20000E };
+    private static final int[] PRESERVED_TAGS = new int[] { Tag.SOPInstanceUID, Tag.AccessionNumber, Tag.PatientID, Tag.IssuerOfPatientID, Tag.StudyInstanceUID, Tag.SeriesInstanceUID };
 
     /**
      * Exclude secondary captures of own systems
@@ -224,13 +224,13 @@ public class AnonymizeImpl implements IDeidentificationSettings {
      * issuers stay separate patients.
      */
     private String getPatientKey(Attributes dataset) {
-        String issuerOfPatientID = dataset.getString(0x100021);
+        String issuerOfPatientID = dataset.getString(Tag.IssuerOfPatientID);
         String key;
         if (issuerOfPatientID == null) {
             key = PatientKeyUtils.generatePatientKey(dataset);
         }
         else {
-            key = PatientKeyUtils.generatePatientKey(dataset.getString(0x100020), null, issuerOfPatientID);
+            key = PatientKeyUtils.generatePatientKey(dataset.getString(Tag.PatientID), null, issuerOfPatientID);
         }
         return key;
     }
@@ -550,7 +550,7 @@ public class AnonymizeImpl implements IDeidentificationSettings {
 				// An existing PatientAge is copied only when those dates are missing.
 				if(ds.containsValue(Tag.PatientBirthDate) && ds.containsValue(Tag.StudyDate)) {
 					// combined date/time tags: (date tag << 32) | time tag
-					studyDateTime = Dcm4cheUtils.getDateTime(0x0008002000080030L, ds);
+					studyDateTime = Dcm4cheUtils.getDateTime(Tag.StudyDateAndTime, ds);
 					birthDateTime = Dcm4cheUtils.getDateTime(0x0010003000100032L, ds);
 				}
 				if (studyDateTime != null && birthDateTime != null) {
