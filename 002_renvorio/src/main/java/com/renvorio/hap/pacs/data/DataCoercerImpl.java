@@ -196,10 +196,10 @@ public class DataCoercerImpl {
 	 * Works on a copy of the study, so the caller's Attributes are not modified.
 	 */
 	public static Attributes performMWLCoercion(Attributes study, Attributes mwl, boolean useStudyUIDfromMWL) {
-		ImportingInformation obj = new ImportingInformation(null);
-		prepareReplacementDataset(mwl, obj, study, useStudyUIDfromMWL, "");
+		ImportingInformation importObj = new ImportingInformation(null);
+		prepareReplacementDataset(mwl, importObj, study, useStudyUIDfromMWL, "");
 		Attributes result = new Attributes(study);
-		obj.applyReplacementDatasetsTo(result);
+		importObj.applyReplacementDatasetsTo(result);
 		return result;
 	}
 
