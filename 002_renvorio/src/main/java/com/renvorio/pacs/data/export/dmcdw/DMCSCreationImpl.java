@@ -53,7 +53,7 @@ public class DMCSCreationImpl {
 		int last = -1;
 		this.message = null;
 		
-		ExecutionStatus statusS;
+		ExecutionStatus executionStatus;
 		advancer.setProgress(0.02);
 		do {
 			try {
@@ -107,19 +107,19 @@ public class DMCSCreationImpl {
 					advancer.setProgress(progress);
 					last = actual;
 				}
-				statusS = status.getExecutionStatus();
+				executionStatus = status.getExecutionStatus();
 			} else {
 				// A missing status response counts as failure and ends the polling.
-				statusS = ExecutionStatus.Failure;
+				executionStatus = ExecutionStatus.Failure;
 			}
 
-			if (statusS == ExecutionStatus.Failure) {
+			if (executionStatus == ExecutionStatus.Failure) {
 				this.message = "DMCS Status Failed";
 				log.error("DMCS returned failed");
 				advancer.setProgress(1.0);
 				return false;
 			}
-		} while (statusS != ExecutionStatus.Done);
+		} while (executionStatus != ExecutionStatus.Done);
 		log.info("DMCS Done");
 		this.message = "Done";
 		advancer.setProgress(1.0);
