@@ -11,6 +11,7 @@ import com.renvorio.hap.pacs.impaxee.util.XMLUtils;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
+import java.util.Calendar;
 
 import org.apache.commons.lang3.time.DateUtils;
 import org.slf4j.Logger;
@@ -47,7 +48,7 @@ abstract class AbstractPermissionTask extends AbstractStudyShareTask<IStudyShare
 	{
 		// Rounds the expiration up to the next whole day, then takes 1 ms off: 10:30 on a day
 		// gives 23:59:59.999 of that day. A time already at midnight is still moved forward.
-		return DateUtils.ceiling(options.getExpirationDate(), 5).getTime() - 1;
+		return DateUtils.ceiling(options.getExpirationDate(), Calendar.DATE).getTime() - 1;
 	}
 
 	@Override
