@@ -39,10 +39,10 @@ public abstract class AbstractPDFCreationTask<T> extends AbstractStudyShareTask<
 	private final IPermissionTask permissionsTask;
 	private final IStudySharePDFOptions pdfOptions;
 
-	protected AbstractPDFCreationTask(IPermissionTask data, IStudySharePDFOptions pdfOptions)
+	protected AbstractPDFCreationTask(IPermissionTask permissionsTask, IStudySharePDFOptions pdfOptions)
 	{
-		super(data.getConfig());
-		this.permissionsTask = data;
+		super(permissionsTask.getConfig());
+		this.permissionsTask = permissionsTask;
 		this.pdfOptions = pdfOptions;
 	}
 
