@@ -80,7 +80,7 @@ class OutlineFontLarge extends OutlineFont {
 
             // Every pixel is reset to the background marker before each character, so pixels from
             // the previous glyph cannot leak into this one.
-            Arrays.fill(data, -8388608) ;
+            Arrays.fill(data, fillc) ;
             charBuffer[0] = currentChar ;
             imageHolder.getGraphics().drawChars(charBuffer, 0, 1, offset, baseline) ;
 
@@ -92,7 +92,7 @@ class OutlineFontLarge extends OutlineFont {
             // the array; the first and last rows are never marked.
             for (int j = dimx+1; j < lasti; j++) {
                 // empty space
-                if (data[j] == -8388608) {
+                if (data[j] == fillc) {
                     // A background pixel becomes the outline marker when any of its eight
                     // neighbours has the glyph color; row wrap means a pixel at a row edge also
                     // tests the far end of the adjacent row.
@@ -104,7 +104,7 @@ class OutlineFontLarge extends OutlineFont {
                             || data[j-1+dimx] == edgeColorRGB
                             || data[j+  dimx] == edgeColorRGB
                             || data[j+1+dimx] == edgeColorRGB)
-                        data[j] = -16777216;
+                        data[j] = bdc;
 
                 } // if
 
@@ -121,7 +121,7 @@ class OutlineFontLarge extends OutlineFont {
                 for (x=0; x<imageWidth; x++) {
                     // An outline pixel closes an open run, storing its start and a length of
                     // x-stx, or opens a new run at x.
-                    if (data[y * dimx + x] == -16777216 ) {
+                    if (data[y * dimx + x] == bdc ) {
                         // generate a black pixel outlined RLE and store in opx, opy, ol
                         if (scnln_fill) {
                             opx[opc]=(short)stx;
@@ -136,7 +136,7 @@ class OutlineFontLarge extends OutlineFont {
                     } else {
                         // Reaching background while a run is open closes it as a single outline
                         // pixel with length 0xffff, which reads as -1 in a short.
-                        if (scnln_fill && data[y * dimx + x] == -8388608) {
+                        if (scnln_fill && data[y * dimx + x] == fillc) {
                             opx[opc] = (short)stx;
                             ol[opc]  = (short)0xffff;
                             opy[opc] = (short)y;

@@ -98,7 +98,7 @@ class OutlineFontSmall extends OutlineFont {
                 
             // Clearing to the background marker before each character keeps earlier glyphs out of
             // this scan.
-            Arrays.fill(data, -8388608) ;
+            Arrays.fill(data, fillc) ;
             charBuffer[0] = currentChar ;
             imageHolder.getGraphics().drawChars(charBuffer, 0, 1, offset, baseline) ;
                 
@@ -110,7 +110,7 @@ class OutlineFontSmall extends OutlineFont {
             // never get outline pixels.
             for (int j = dimx + 1; j < lasti; j++) {
                 // Empty space
-                if (data[j] == -8388608) {
+                if (data[j] == fillc) {
                     // Marking uses the glyph color only, and the pixels marked in this pass are
                     // never glyph colored, so the marking order does not change the result.
                     if (data[j-1-dimx] == edgeColorRGB
@@ -121,7 +121,7 @@ class OutlineFontSmall extends OutlineFont {
                             || data[j-1+dimx] == edgeColorRGB
                             || data[j+  dimx] == edgeColorRGB
                             || data[j+1+dimx] == edgeColorRGB)
-                        data[j] = -16777216;
+                        data[j] = bdc;
                 } // if
             } // for
 
@@ -136,7 +136,7 @@ class OutlineFontSmall extends OutlineFont {
                         cpy[cpc] = (byte)y;
                         cpc++;
                     } else {
-                        if (data[y * dimx + x] == -16777216 ) {
+                        if (data[y * dimx + x] == bdc ) {
                             opx[opc] = (byte)x;
                             opy[opc] = (byte)y;
                             opc++;
