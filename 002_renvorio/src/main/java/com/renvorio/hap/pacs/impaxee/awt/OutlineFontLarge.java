@@ -185,9 +185,8 @@ class OutlineFontLarge extends OutlineFont {
         int pos;
         int position;
         int fontpos;
-        // nChars is the image width in pixels and bounds the horizontal advance dx, not a
-        // character count.
-        int nChars = imageHolder.getWidth();
+        // The image width in pixels bounds the horizontal advance dx.
+        int imageWidth = imageHolder.getWidth();
         int nPos;
         int scnstr = imageHolder.getScanlineStride();
         int pxstr = imageHolder.getPixelStride();
@@ -219,7 +218,7 @@ class OutlineFontLarge extends OutlineFont {
                 // Advance to the next character position.
                 dx += glyphwidth;
                 // Only draw characters that lie within the image width.
-                if (dx < nChars && dx >= glyphwidth) {
+                if (dx < imageWidth && dx >= glyphwidth) {
                     try {
                     	// The fast path writes without bounds checks; on any out-of-range index
                     	// the whole glyph is redrawn below with per-pixel checks, so pixels
@@ -276,7 +275,7 @@ class OutlineFontLarge extends OutlineFont {
                 // Advance to the next character position.
                 dx += glyphwidth;
                 // Only draw characters that lie within the image width.
-                if (dx < nChars && dx >= glyphwidth) {
+                if (dx < imageWidth && dx >= glyphwidth) {
                     try {
                     	for (pos = 0; pos < charoutpx.length; pos++) {
                     		// Grayscale uses fixed values: 0x00 for the outline and 0xff for the
@@ -340,7 +339,7 @@ class OutlineFontLarge extends OutlineFont {
                 // Advance to the next character position.
                 dx += glyphwidth;
                 // Only draw characters that lie within the image width.
-                if (dx < nChars && dx >= glyphwidth) {
+                if (dx < imageWidth && dx >= glyphwidth) {
                     try {
                     	for (pos = 0; pos < charoutpx.length; pos++) {
                     		// Here x is scaled by pxstr, and the stored run length is scaled the

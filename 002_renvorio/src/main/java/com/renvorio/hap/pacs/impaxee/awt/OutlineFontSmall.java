@@ -173,10 +173,10 @@ class OutlineFontSmall extends OutlineFont {
             IImageHolder imageHolder, int ox, int oy,
             int mainColorRGB, int outlineColorRGB) {
 
-        int position, nChars, nPos, pxstr, scnstr;
+        int position, imageWidth, nPos, pxstr, scnstr;
         int dx;
 
-        nChars = imageHolder.getWidth();
+        imageWidth = imageHolder.getWidth();
         nPos = offs + len;
         pxstr = imageHolder.getPixelStride();
         scnstr = imageHolder.getScanlineStride();
@@ -212,7 +212,7 @@ class OutlineFontSmall extends OutlineFont {
                 try {
                     // Drawing needs the glyph to start at x >= 0 and end before the image width;
                     // skipped glyphs still advance position.
-                    if (dx < nChars && dx >= glyphwidth) {
+                    if (dx < imageWidth && dx >= glyphwidth) {
                         for (int k = 0; k < charpixx.length; k++)
                             array[position+(charpixy[k]&0xff)*scnstr+(charpixx[k]&0xff)] = mainColorRGB;
 
@@ -256,7 +256,7 @@ class OutlineFontSmall extends OutlineFont {
                 dx += glyphwidth;
 
                 try {
-                    if (dx < nChars && dx >= glyphwidth) {
+                    if (dx < imageWidth && dx >= glyphwidth) {
                         for (int k = 0; k < charpixx.length; k++)
                             array[position + (charpixy[k]&0xff)*scnstr + (charpixx[k]&0xff) ] = (byte) 0xff;
 
@@ -309,7 +309,7 @@ class OutlineFontSmall extends OutlineFont {
                 dx += glyphwidth;
 
                 try {
-                    if (dx < nChars && dx >= glyphwidth) {
+                    if (dx < imageWidth && dx >= glyphwidth) {
                         for (int k = 0; k < charpixx.length; k++) {
                             // For interleaved RGB the x offset is multiplied by the pixel stride;
                             // the three bytes are written in R, G, B order.
