@@ -168,13 +168,13 @@ public class ExportObjectFilter {
 
 		if (isClinicalTrialSeriesExcluded) {
 			for (int index = 0; index < objectCount; index++) {
-				Attributes obj = objects.getAttributes(index);
-				if (obj.containsValue(Tag.ClinicalTrialSeriesDescription)) { // Clinical Trial Series Module
-					String value = obj.getString(Tag.ClinicalTrialSeriesDescription, null);
+				Attributes dataset = objects.getAttributes(index);
+				if (dataset.containsValue(Tag.ClinicalTrialSeriesDescription)) { // Clinical Trial Series Module
+					String value = dataset.getString(Tag.ClinicalTrialSeriesDescription, null);
 					// Only this exact description excludes the object; other clinical trial series
 					// are kept.
 					if (value != null && value.equals("IMPAX_ForResearch")) {
-						filteredSOPInstanceUIDs.add(getSOPInstanceUID(obj));
+						filteredSOPInstanceUIDs.add(getSOPInstanceUID(dataset));
 					}
 				}
 			}
