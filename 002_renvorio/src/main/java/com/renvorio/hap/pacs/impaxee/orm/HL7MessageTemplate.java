@@ -469,22 +469,22 @@ public class HL7MessageTemplate {
         return Dcm4cheUtils.getString(path, attr);
     }
 
-    private static int getTagNumber(String string) {
-        if (string.contains(",")) {
+    private static int getTagNumber(String tagString) {
+        if (tagString.contains(",")) {
             try {
-                string = string.replace(",", "");
+                tagString = tagString.replace(",", "");
                 // Parsed as long then cast so hex tags above 7FFFFFFF still fit the int tag value,
                 // e.g. "FFFE,E000".
-                return (int)Long.parseLong(string, 16);
+                return (int)Long.parseLong(tagString, 16);
             } catch (NumberFormatException e) {
-                throw new IllegalArgumentException("Could not parse dicom tag: " + string);
+                throw new IllegalArgumentException("Could not parse dicom tag: " + tagString);
             }
         } else {
             try {
                 // Without a comma the tag is read as a decimal number, not hex.
-                return Integer.parseInt(string);
+                return Integer.parseInt(tagString);
             } catch (NumberFormatException e) {
-                throw new IllegalArgumentException("Could not parse dicom tag: " + string);
+                throw new IllegalArgumentException("Could not parse dicom tag: " + tagString);
             }
         }
     }

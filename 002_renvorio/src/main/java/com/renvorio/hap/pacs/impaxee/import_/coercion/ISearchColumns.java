@@ -14,7 +14,7 @@ public interface ISearchColumns {
 	/**
 	 * Turns a column identifier into the matching attribute code.
 	 */
-	IAttributeCode createCode(String string);
+	IAttributeCode createCode(String identifier);
 
 	/**
 	 * All columns offered by the worklist, required ones included.
