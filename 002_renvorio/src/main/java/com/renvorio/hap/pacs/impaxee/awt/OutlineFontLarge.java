@@ -80,7 +80,7 @@ class OutlineFontLarge extends OutlineFont {
 
             // Every pixel is reset to the background marker before each character, so pixels from
             // the previous glyph cannot leak into this one.
-            Arrays.fill(data, -8388608) ;
+            Arrays.fill(data, fillc) ;
             charBuffer[0] = currentChar ;
             imageHolder.getGraphics().drawChars(charBuffer, 0, 1, offset, baseline) ;
 
@@ -92,7 +92,7 @@ class OutlineFontLarge extends OutlineFont {
             // the array; the first and last rows are never marked.
             for (int j = dimx+1; j < lasti; j++) {
                 // empty space
-                if (data[j] == -8388608) {
+                if (data[j] == fillc) {
                     // A background pixel becomes the outline marker when any of its eight
                     // neighbours has the glyph color; row wrap means a pixel at a row edge also
                     // tests the far end of the adjacent row.
@@ -104,7 +104,7 @@ class OutlineFontLarge extends OutlineFont {
                             || data[j-1+dimx] == edgeColorRGB
                             || data[j+  dimx] == edgeColorRGB
                             || data[j+1+dimx] == edgeColorRGB)
-                        data[j] = -16777216;
+                        data[j] = bdc;
 
                 } // if
 
@@ -121,7 +121,7 @@ class OutlineFontLarge extends OutlineFont {
                 for (x=0; x<imageWidth; x++) {
                     // An outline pixel closes an open run, storing its start and a length of
                     // x-stx, or opens a new run at x.
-                    if (data[y * dimx + x] == -16777216 ) {
+                    if (data[y * dimx + x] == bdc ) {
                         // generate a black pixel outlined RLE and store in opx, opy, ol
                         if (scnln_fill) {
                             opx[opc]=(short)stx;
@@ -136,7 +136,7 @@ class OutlineFontLarge extends OutlineFont {
                     } else {
                         // Reaching background while a run is open closes it as a single outline
                         // pixel with length 0xffff, which reads as -1 in a short.
-                        if (scnln_fill && data[y * dimx + x] == -8388608) {
+                        if (scnln_fill && data[y * dimx + x] == fillc) {
                             opx[opc] = (short)stx;
                             ol[opc]  = (short)0xffff;
                             opy[opc] = (short)y;
@@ -185,9 +185,8 @@ class OutlineFontLarge extends OutlineFont {
         int pos;
         int position;
         int fontpos;
-        // nChars is the image width in pixels and bounds the horizontal advance dx, not a
-        // character count.
-        int nChars = imageHolder.getWidth();
+        // The image width in pixels bounds the horizontal advance dx.
+        int imageWidth = imageHolder.getWidth();
         int nPos;
         int scnstr = imageHolder.getScanlineStride();
         int pxstr = imageHolder.getPixelStride();
@@ -219,7 +218,7 @@ class OutlineFontLarge extends OutlineFont {
                 // Advance to the next character position.
                 dx += glyphwidth;
                 // Only draw characters that lie within the image width.
-                if (dx < nChars && dx >= glyphwidth) {
+                if (dx < imageWidth && dx >= glyphwidth) {
                     try {
                     	// The fast path writes without bounds checks; on any out-of-range index
                     	// the whole glyph is redrawn below with per-pixel checks, so pixels
@@ -276,7 +275,7 @@ class OutlineFontLarge extends OutlineFont {
                 // Advance to the next character position.
                 dx += glyphwidth;
                 // Only draw characters that lie within the image width.
-                if (dx < nChars && dx >= glyphwidth) {
+                if (dx < imageWidth && dx >= glyphwidth) {
                     try {
                     	for (pos = 0; pos < charoutpx.length; pos++) {
                     		// Grayscale uses fixed values: 0x00 for the outline and 0xff for the
@@ -340,7 +339,7 @@ class OutlineFontLarge extends OutlineFont {
                 // Advance to the next character position.
                 dx += glyphwidth;
                 // Only draw characters that lie within the image width.
-                if (dx < nChars && dx >= glyphwidth) {
+                if (dx < imageWidth && dx >= glyphwidth) {
                     try {
                     	for (pos = 0; pos < charoutpx.length; pos++) {
                     		// Here x is scaled by pxstr, and the stored run length is scaled the

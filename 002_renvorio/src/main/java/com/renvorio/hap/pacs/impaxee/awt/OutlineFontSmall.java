@@ -98,7 +98,7 @@ class OutlineFontSmall extends OutlineFont {
                 
             // Clearing to the background marker before each character keeps earlier glyphs out of
             // this scan.
-            Arrays.fill(data, -8388608) ;
+            Arrays.fill(data, fillc) ;
             charBuffer[0] = currentChar ;
             imageHolder.getGraphics().drawChars(charBuffer, 0, 1, offset, baseline) ;
                 
@@ -110,7 +110,7 @@ class OutlineFontSmall extends OutlineFont {
             // never get outline pixels.
             for (int j = dimx + 1; j < lasti; j++) {
                 // Empty space
-                if (data[j] == -8388608) {
+                if (data[j] == fillc) {
                     // Marking uses the glyph color only, and the pixels marked in this pass are
                     // never glyph colored, so the marking order does not change the result.
                     if (data[j-1-dimx] == edgeColorRGB
@@ -121,7 +121,7 @@ class OutlineFontSmall extends OutlineFont {
                             || data[j-1+dimx] == edgeColorRGB
                             || data[j+  dimx] == edgeColorRGB
                             || data[j+1+dimx] == edgeColorRGB)
-                        data[j] = -16777216;
+                        data[j] = bdc;
                 } // if
             } // for
 
@@ -136,7 +136,7 @@ class OutlineFontSmall extends OutlineFont {
                         cpy[cpc] = (byte)y;
                         cpc++;
                     } else {
-                        if (data[y * dimx + x] == -16777216 ) {
+                        if (data[y * dimx + x] == bdc ) {
                             opx[opc] = (byte)x;
                             opy[opc] = (byte)y;
                             opc++;
@@ -173,10 +173,10 @@ class OutlineFontSmall extends OutlineFont {
             IImageHolder imageHolder, int ox, int oy,
             int mainColorRGB, int outlineColorRGB) {
 
-        int position, nChars, nPos, pxstr, scnstr;
+        int position, imageWidth, nPos, pxstr, scnstr;
         int dx;
 
-        nChars = imageHolder.getWidth();
+        imageWidth = imageHolder.getWidth();
         nPos = offs + len;
         pxstr = imageHolder.getPixelStride();
         scnstr = imageHolder.getScanlineStride();
@@ -212,7 +212,7 @@ class OutlineFontSmall extends OutlineFont {
                 try {
                     // Drawing needs the glyph to start at x >= 0 and end before the image width;
                     // skipped glyphs still advance position.
-                    if (dx < nChars && dx >= glyphwidth) {
+                    if (dx < imageWidth && dx >= glyphwidth) {
                         for (int k = 0; k < charpixx.length; k++)
                             array[position+(charpixy[k]&0xff)*scnstr+(charpixx[k]&0xff)] = mainColorRGB;
 
@@ -256,7 +256,7 @@ class OutlineFontSmall extends OutlineFont {
                 dx += glyphwidth;
 
                 try {
-                    if (dx < nChars && dx >= glyphwidth) {
+                    if (dx < imageWidth && dx >= glyphwidth) {
                         for (int k = 0; k < charpixx.length; k++)
                             array[position + (charpixy[k]&0xff)*scnstr + (charpixx[k]&0xff) ] = (byte) 0xff;
 
@@ -309,7 +309,7 @@ class OutlineFontSmall extends OutlineFont {
                 dx += glyphwidth;
 
                 try {
-                    if (dx < nChars && dx >= glyphwidth) {
+                    if (dx < imageWidth && dx >= glyphwidth) {
                         for (int k = 0; k < charpixx.length; k++) {
                             // For interleaved RGB the x offset is multiplied by the pixel stride;
                             // the three bytes are written in R, G, B order.
