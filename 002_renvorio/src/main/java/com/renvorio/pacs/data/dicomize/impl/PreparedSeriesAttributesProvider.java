@@ -49,8 +49,7 @@ public class PreparedSeriesAttributesProvider implements ISeriesAttributesProvid
 			preparedSeries2actualSeries.put(preparedSeries, actualSeries);
 		}
 
-		Attributes actualSeriesForModality = actualSeries.provideActualSeriesForModality(modality);
-		return actualSeriesForModality;
+		return actualSeries.provideActualSeriesForModality(modality);
 	}
 
 	/**
