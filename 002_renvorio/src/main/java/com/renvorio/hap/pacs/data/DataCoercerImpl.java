@@ -310,9 +310,9 @@ public class DataCoercerImpl {
 		copyOver(newReq, Tag.ScheduledProcedureStepID, msps, originals, studyData);
 		newReq.addSelected(studyData, new int[] {Tag.ScheduledProcedureStepDescription});
 		replacement.newSequence(Tag.RequestAttributesSequence, 1).add(newReq);
-		// The data's StudyID is kept, as in the MPPS; without one, RequestedProcedureID is set below.
-		replacement.addSelected(studyData, new int[] {Tag.StudyID});
+		// The data's StudyID is kept, in the objects as in the MPPS; without one, RequestedProcedureID is set.
 		if(studyData.contains(Tag.StudyID)) {
+			replacement.addSelected(studyData, new int[] {Tag.StudyID});
 			mpps.addSelected(studyData, new int[] {Tag.StudyID});			
 		}
 		else {
